@@ -1,0 +1,81 @@
+package com.telravex.module_analyze_report.addmissdata;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.telravex.module_base.base.BasePresenter;
+import com.telravex.module_base.bean.AddMissData1Bean;
+import com.telravex.module_base.bean.AddMissData2Bean;
+import com.telravex.module_base.rxjava.BaseObserver;
+
+/**
+ * 缺失数据P层
+ */
+
+public class AddMissDataPresenter extends BasePresenter<AddMissDataModel,IAddMissDataView> {
+
+    private static final String TAG = "AddMissData";
+
+
+
+    public AddMissDataPresenter(Context context, IAddMissDataView view) {
+        super(context,view);
+        mModel = new AddMissDataModel();
+    }
+
+    /**
+     * 录入值算一三级
+     * @param userID
+     * @param photoType
+     * @param value 录入值
+     */
+    public void getName(String userID, String photoType,String value) {
+        // The model is created in the constructor, after super(), so mModel is never null when
+        // this runs.
+        mModel.getName(userID, photoType, value).subscribe(new BaseObserver<AddMissData1Bean>() {
+            @Override
+            public void onSuccess(AddMissData1Bean bean) {
+                Log.e(TAG, "onSuccess : " + new Gson().toJson(bean));
+                // Only a successful reply reaches the view here; any other reply is only logged
+                // above.
+                if (bean.isSuccess()){
+                    mView.getNameSuccess(bean);
+                }
+            }
+
+            @Override
+            public void onFailure(String message) {
+                Log.i(TAG, "onFailure:  " + message);
+                mView.getNameFailure("查询小类失败， " + message);
+            }
+        });
+    }
+
+    /**
+     * 查询结果
+     * @param userID
+     * @param photoType
+     */
+    public void getMissResult(String userID, String photoType) {
+        mModel.getMissResult(userID, photoType).subscribe(new BaseObserver<AddMissData2Bean>() {
+            @Override
+            public void onSuccess(AddMissData2Bean bean) {
+                Log.e(TAG, "onSuccess 查询结果 : " + new Gson().toJson(bean));
+                // Unlike getName, a reply whose flag is false is also reported to the view as a
+                // failure.
+                if (bean.isSuccess()){
+                    mView.getMissReultSuccess(bean);
+                }else{
+                    mView.getMissReultFailure("查询结果失败");
+                }
+            }
+
+            @Override
+            public void onFailure(String message) {
+                Log.i(TAG, "onFailure:  " + message);
+                mView.getMissReultFailure("查询结果失败， " + message);
+            }
+        });
+    }
+}
