@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.telravex.module_base.recyclerview.BaseRecyclerViewAdapter;
+
 import java.util.List;
 
 /**

@@ -23,6 +23,7 @@ import com.telravex.module_base.adapter.HomeCardAdapter;
 import com.telravex.module_base.bean.CreateReportBean;
 import com.telravex.module_base.bean.DeleteNewReportBean;
 import com.telravex.module_base.bean.HomeCardBean;
+import com.telravex.module_base.constant.URLConstant;
 import com.telravex.module_base.utils.SharedPrefUtils;
 import com.telravex.module_base.utils.ToastUtils;
 
@@ -191,7 +192,7 @@ public class HomeFragment extends Fragment implements HomeCardAdapter.IOnClickCa
     }
 
     /**
-     * Splits a semicolon-separated name list and adds each name with a fixed server prefix. For
+     * Splits a semicolon-separated name list and adds each name with the server address in front. For
      * example, "a.jpg;b.jpg" adds two URLs. Null or empty input adds nothing.
      */
     private void addPic(String picInf, ArrayList<String> picArr) {
@@ -199,7 +200,7 @@ public class HomeFragment extends Fragment implements HomeCardAdapter.IOnClickCa
             String[] split = picInf.split(";");
             int count = split.length;
             for (int i = 0; i < count; i++) {
-                picArr.add("http://203.0.113.10:8087/"+ split[i]);
+                picArr.add(URLConstant.URL_BASE+ split[i]);
             }
         }
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.telravex.module_analyze_report.R;
 import com.telravex.module_analyze_report.bean.AnalyzeReportItemBean;
 import com.telravex.module_base.pictureselector.ImageShow;
+import com.telravex.module_base.recyclerview.BaseRecyclerViewAdapter;
 import com.telravex.module_base.widget.PhotoGridView;
 
 import java.util.List;

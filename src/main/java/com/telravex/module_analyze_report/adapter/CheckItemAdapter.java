@@ -23,8 +23,9 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.telravex.module_analyze_report.R;
-import com.telravex.module_analyze_report.bean.DataInputBean;
+import com.telravex.healthrecord.bean.DataInputBean;
 import com.telravex.module_base.helper.DensityHelper;
+import com.telravex.module_base.recyclerview.BaseRecyclerViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.telravex.module_analyze_report.R;
-import com.telravex.module_analyze_report.adapter.MyBaseAdapter;
-import com.telravex.module_analyze_report.bean.AddMissDataBean;
+import com.telravex.healthrecord.adapter.MyBaseAdapter;
+import com.telravex.healthrecord.bean.AddMissDataBean;
 import com.telravex.module_base.bean.AddMissData1Bean;
 import com.telravex.module_base.bean.AddMissData2Bean;
 import com.telravex.module_base.bean.ReportAnalysisBean;

@@ -25,6 +25,7 @@ import com.telravex.module_analyze_report.details.ReportDetailsPresenter;
 import com.telravex.module_base.base.BaseActivity;
 import com.telravex.module_base.bean.SaveReportResultBean;
 import com.telravex.module_base.config.PickerViewConfig;
+import com.telravex.module_base.constant.URLConstant;
 import com.telravex.module_base.glide.GlideHelper;
 import com.telravex.module_base.helper.DensityHelper;
 import com.telravex.module_base.pictureselector.ViewImageActivity;
@@ -314,8 +315,8 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
         if (basicInfoBean.getResult() == null) {
             return;
         }
-        // The picture URL is a fixed server address followed by the stored photo name.
-        String picUrl = "http://203.0.113.10:8087/" + basicInfoBean.getResult().getPhotoName();
+        // The picture URL is the server address (URL_BASE) followed by the stored photo name.
+        String picUrl = URLConstant.URL_BASE + basicInfoBean.getResult().getPhotoName();
         picList.add(picUrl);
         // The form is filled before the pictures. Both read the bean parsed just above.
         setData();

@@ -25,6 +25,7 @@ import com.telravex.module_base.bean.ConclusionBean;
 import com.telravex.module_base.bean.SaveReportResultBean;
 import com.telravex.module_base.bean.UploadImgBean;
 import com.telravex.module_base.config.PictureSelectorConfig;
+import com.telravex.module_base.constant.URLConstant;
 import com.telravex.module_base.glide.GlideHelper;
 import com.telravex.module_base.helper.DensityHelper;
 import com.telravex.module_base.pictureselector.ViewImageActivity;
@@ -230,12 +231,12 @@ public class ConclusionActivity extends BaseActivity implements View.OnClickList
     @Override
     public void getReportDetailsSuccess(String json) {
         conclusionBean = new Gson().fromJson(json, ConclusionBean.class);
-        // A missing result leaves the screen empty. The single photo is built from a fixed server
-        // base plus the returned photo name.
+        // A missing result leaves the screen empty. The single photo is built from the server
+        // address (URL_BASE) plus the returned photo name.
         if (conclusionBean.getResult() == null) return;
 
         // 显示图片
-        String picName = "http://203.0.113.10:8087/" + conclusionBean.getResult().getPhotoName();
+        String picName = URLConstant.URL_BASE + conclusionBean.getResult().getPhotoName();
         picList.add(picName);
         setData();
         setPicture();
@@ -272,7 +273,7 @@ public class ConclusionActivity extends BaseActivity implements View.OnClickList
 
         conclusionBean = result;
         // 显示图片
-        String picName = "http://203.0.113.10:8087/" + conclusionBean.getResult().getPhotoName();
+        String picName = URLConstant.URL_BASE + conclusionBean.getResult().getPhotoName();
         picList.add(picName);
 
         setData();

@@ -19,12 +19,13 @@ import com.google.gson.Gson;
 import com.telravex.module_analyze_report.R;
 import com.telravex.module_analyze_report.adapter.CheckItemAdapter;
 import com.telravex.module_analyze_report.addmissdata.AddMissDataActivity;
-import com.telravex.module_analyze_report.bean.DataInputBean;
+import com.telravex.healthrecord.bean.DataInputBean;
 import com.telravex.module_analyze_report.details.IReportDetailsView;
 import com.telravex.module_analyze_report.details.ReportDetailsPresenter;
 import com.telravex.module_base.base.BaseActivity;
 import com.telravex.module_base.bean.ReportAnalysisBean;
 import com.telravex.module_base.bean.SaveReportResultBean;
+import com.telravex.module_base.constant.URLConstant;
 import com.telravex.module_base.glide.GlideHelper;
 import com.telravex.module_base.helper.DensityHelper;
 import com.telravex.module_base.pictureselector.ViewImageActivity;
@@ -312,7 +313,7 @@ public class CheckItemActivity extends BaseActivity
         // produces a URL with no file name.
         String[] split = photoNames.split(";");
         for (String name : split) {
-            String mUrl = "http://203.0.113.10:8087/" + name;
+            String mUrl = URLConstant.URL_BASE + name;
             picList.add(mUrl);
         }
         dealData();

@@ -4,9 +4,10 @@ public class URLConstant {
 
     /**
      * Endpoint names below are relative. URL_BASE ends with a slash so they can be appended
-     * directly, as in URL_BASE + URL_Save_PhysicalReport.
+     * directly, as in URL_BASE + URL_Save_PhysicalReport. It is read from the system property
+     * healthrecord.url_base when this class loads.
      */
-    public final static String URL_BASE = "http://203.0.113.10:8087/";
+    public final static String URL_BASE = System.getProperty("healthrecord.url_base", "http://203.0.113.10:8087/");
 
     //获取审核结果项目列表
     public final static String URL_Get_PhysicalReportList = "getPhysicalReportList";

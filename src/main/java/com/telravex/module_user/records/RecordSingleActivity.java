@@ -25,6 +25,7 @@ import com.telravex.module_base.bean.RecordBean;
 import com.telravex.module_base.bean.RecordListBean;
 import com.telravex.module_base.bean.ReportAnalysisBean;
 import com.telravex.module_base.bean.YinXiangBean;
+import com.telravex.module_base.constant.URLConstant;
 import com.telravex.module_base.helper.DensityHelper;
 import com.telravex.module_base.utils.SharedPrefUtils;
 import com.telravex.module_base.utils.ToastUtils;
@@ -182,7 +183,7 @@ public class RecordSingleActivity extends BaseActivity implements IRecordsView, 
         String[] split = strings.split(";");
         ArrayList<String> img_urls = new ArrayList<>();
         for (String s : split) {
-            img_urls.add("http://203.0.113.1:8087/" + s);
+            img_urls.add(URLConstant.URL_BASE + s);
         }
         ARouter.getInstance().build("/app/data_input")
                 .withInt("recordType", recordType)
@@ -204,7 +205,7 @@ public class RecordSingleActivity extends BaseActivity implements IRecordsView, 
         String[] split = strings.split(";");
         ArrayList<String> img_urls = new ArrayList<>();
         for (String s : split) {
-            img_urls.add("http://203.0.113.1:8087/" + s);
+            img_urls.add(URLConstant.URL_BASE + s);
         }
         ARouter.getInstance().build("/bingli/main")
                 .withBoolean("isRecordDetails", false)
@@ -225,7 +226,7 @@ public class RecordSingleActivity extends BaseActivity implements IRecordsView, 
         String[] split = strings.split(";");
         ArrayList<String> img_urls = new ArrayList<>();
         for (String s : split) {
-            img_urls.add("http://203.0.113.1:8087/" + s);
+            img_urls.add(URLConstant.URL_BASE + s);
         }
         ARouter.getInstance().build("/yinxiang/main")
                 .withBoolean("isRecordDetails", false)

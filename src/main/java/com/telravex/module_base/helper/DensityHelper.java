@@ -1,0 +1,14 @@
+package com.telravex.module_base.helper;
+
+import android.content.Context;
+
+public class DensityHelper {
+
+    /**
+     * dp 转 px
+     */
+    public static int dp2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}
