@@ -300,8 +300,8 @@ public class DataInputAdapter extends BaseRecyclerViewAdapter<DataInputBean> {
             holder.resultEdt.setEnabled(isEditable);
             // The new watcher is attached only after setText above, so filling the field from the
             // bean does not call saveEditContent. Every later edit reports the full text under
-            // this row's index.
-            holder.textSwitcher = new TextSwitcher(position);
+            // this section's and this row's index.
+            holder.textSwitcher = new TextSwitcher(titlePosition, position);
             holder.resultEdt.addTextChangedListener(holder.textSwitcher);
             holder.resultEdt.setTag(position);
         }
@@ -334,7 +334,7 @@ public class DataInputAdapter extends BaseRecyclerViewAdapter<DataInputBean> {
 
 
     public interface ISaveEditListener {
-        void saveEditContent(int position, String name);
+        void saveEditContent(int titlePosition, int position, String name);
     }
 
     public interface IOnAddItemListener {
@@ -347,14 +347,15 @@ public class DataInputAdapter extends BaseRecyclerViewAdapter<DataInputBean> {
 
 
     /**
-     * Holds only the content row index, never the section index. Rows at the same index in
-     * different sections report the same position to saveEditContent.
+     * Holds the section index and the content row index that it reports to saveEditContent.
      */
     class TextSwitcher implements TextWatcher {
 
+        private int mTitlePosition;
         private int mPosition;
 
-        public TextSwitcher(int position) {
+        public TextSwitcher(int titlePosition, int position) {
+            mTitlePosition = titlePosition;
             mPosition = position;
 
         }
@@ -375,7 +376,7 @@ public class DataInputAdapter extends BaseRecyclerViewAdapter<DataInputBean> {
             if (s != null) {
                 // Runs on every change, so a typed value is saved once per keystroke with the
                 // whole current text.
-                saveListener.saveEditContent(mPosition, s.toString());
+                saveListener.saveEditContent(mTitlePosition, mPosition, s.toString());
                 Log.e(TAG, "afterTextChanged mPosition : " + mPosition);
             }
         }

@@ -301,16 +301,9 @@ public class DataInputActivity extends BaseActivity implements DataInputAdapter.
     }
 
     @Override
-    public void saveEditContent(int pos, String content) {
+    public void saveEditContent(int titlePos, int pos, String content) {
         List<ReportAnalysisBean.ResultBean.PhysicalListBean> physicalList = reportAnalysisBean.getResult().getPhysicalList();
-        for (ReportAnalysisBean.ResultBean.PhysicalListBean physicalListBean : physicalList) {
-            List<ReportAnalysisBean.ResultBean.PhysicalListBean.DealDateBean> dealDate = physicalListBean.getDealDate();
-            for (int i = 0; i < dealDate.size(); i++) {
-                if (i == pos) {
-                    dealDate.get(i).setResult(content);
-                }
-            }
-        }
+        physicalList.get(titlePos).getDealDate().get(pos).setResult(content);
 
     }
 

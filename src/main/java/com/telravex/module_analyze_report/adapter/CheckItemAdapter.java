@@ -131,10 +131,10 @@ public class CheckItemAdapter extends BaseRecyclerViewAdapter<DataInputBean> {
 
     public interface ISaveEditListener {
         /**
-         * position is the item position in the child adapter when the watcher was created. The
-         * group index is not passed.
+         * titlePosition is the group and position the item position in the child adapter when
+         * the watcher was created.
          */
-        void saveEditContent(int position, String editContent);
+        void saveEditContent(int titlePosition, int position, String editContent);
     }
 
     public interface IOnAddItemListener {
@@ -231,13 +231,15 @@ public class CheckItemAdapter extends BaseRecyclerViewAdapter<DataInputBean> {
     }
 
     /**
-     * Forwards the final text of a result field to saveListener, tagged with the position captured
-     * when it was created.
+     * Forwards the final text of a result field to saveListener, tagged with the group and item
+     * positions captured when it was created.
      */
     class TextSwitcher implements TextWatcher {
+        private int mTitlePosition;
         private int mPosition;
 
-        public TextSwitcher(int position) {
+        public TextSwitcher(int titlePosition, int position) {
+            mTitlePosition = titlePosition;
             mPosition = position;
         }
 
@@ -254,7 +256,7 @@ public class CheckItemAdapter extends BaseRecyclerViewAdapter<DataInputBean> {
         @Override
         public void afterTextChanged(Editable s) {
             if (s == null) return;
-            saveListener.saveEditContent(mPosition, s.toString());
+            saveListener.saveEditContent(mTitlePosition, mPosition, s.toString());
             Log.e(TAG, "afterTextChanged mPosition : " + mPosition);
         }
     }
@@ -313,7 +315,7 @@ public class CheckItemAdapter extends BaseRecyclerViewAdapter<DataInputBean> {
             });
             // Result fields are read-only while the outer adapter is not editable.
             holder.resultEdt.setEnabled(isEditable);
-            holder.resultEdt.addTextChangedListener(new TextSwitcher(position));
+            holder.resultEdt.addTextChangedListener(new TextSwitcher(titlePosition, position));
             holder.resultEdt.setTag(position);
         }
 

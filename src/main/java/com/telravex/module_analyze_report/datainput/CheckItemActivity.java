@@ -259,19 +259,11 @@ public class CheckItemActivity extends BaseActivity
     }
 
     @Override
-    public void saveEditContent(int position, String editContent) {
+    public void saveEditContent(int titlePosition, int position, String editContent) {
         List<ReportAnalysisBean.ResultBean.PhysicalListBean> physicalList = reportAnalysisBean.getResult().getPhysicalList();
 
-        // Only a row index is given, so the result at that index is set in every group that has
-        // that many rows.
-        for (ReportAnalysisBean.ResultBean.PhysicalListBean physicalListBean : physicalList) {
-            List<ReportAnalysisBean.ResultBean.PhysicalListBean.DealDateBean> contentBeans = physicalListBean.getDealDate();
-            for (int i = 0; i < contentBeans.size(); i++) {
-                if (i == position) {
-                    contentBeans.get(i).setResult(editContent);
-                }
-            }
-        }
+        // The result is set in the edited group only.
+        physicalList.get(titlePosition).getDealDate().get(position).setResult(editContent);
 
     }
 

@@ -1,0 +1,123 @@
+package com.telravex.module_analyze_report.addmissdata;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.telravex.TestSupport;
+import com.telravex.module_analyze_report.R;
+import com.telravex.module_analyze_report.datainput.CheckItemActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 15: adding a missing item to an exam section; the check items screen gets it through EventBus.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddMissDataActivityTest {
+
+    private static final String OPEN_ID = "add-miss-exam-user";
+
+    @Before
+    public void setUp() {
+        TestSupport.start(OPEN_ID);
+    }
+
+    @Test
+    public void aLookedUpItemIsAddedToTheCheckItems() throws Exception {
+        String uuid = post("createNewReportModel", "openID", OPEN_ID).getAsJsonObject("result").get("uuid").getAsString();
+        post("updateDifferentReportModelData", "userID", uuid, "photoType", "inspection_item", "data",
+                "{\"photoNames\":\"i.jpg\",\"physicalList\":[{\"physicalTyep\":\"血常规\",\"dealDate\":[{\"name\":\"白细胞计数\",\"result\":\"6.1\"}]}]}");
+        ARouter.getInstance().build("/tijian/check_item").withString("titleName", "检验项目")
+                .withString("photoType", "inspection_item").withString("userID", uuid).withInt("recordType", 2).navigation();
+        CheckItemActivity checkItem = Robolectric.buildActivity(CheckItemActivity.class, TestSupport.nextStarted()).setup().get();
+        RecyclerView groups = checkItem.findViewById(R.id.recyclerView);
+        TestSupport.waitUntil(() -> groups.getChildCount() == 2);
+        groups.getChildAt(0).findViewById(R.id.add_item_btn).performClick();
+        Intent intent = shadowOf(checkItem).getNextStartedActivity();
+        assertEquals("血常规", intent.getStringExtra("name"));
+        assertEquals("inspection_item", intent.getStringExtra("recordType"));
+
+        AddMissDataActivity activity = Robolectric.buildActivity(AddMissDataActivity.class, intent).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        edit(screen, R.id.check_item_edt, "血红");
+        PopupWindow[] names = new PopupWindow[1];
+        TestSupport.waitUntil(() -> (names[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null);
+        ((ListView) names[0].getContentView().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        TestSupport.waitUntil(() -> "130-175".equals(text(screen, R.id.range_tv)));
+        assertEquals("g/L", text(screen, R.id.unit_tv));
+        edit(screen, R.id.value_edt, "150");
+        activity.findViewById(R.id.ok_btn).performClick();
+        assertTrue(activity.isFinishing());
+
+        TestSupport.waitUntil(() -> "2项".equals(text(groups.getChildAt(0), R.id.count_tv)));
+        View added = ((RecyclerView) groups.getChildAt(0).findViewById(R.id.content_rv)).getChildAt(2);
+        assertEquals("血红蛋白", text(added, R.id.item_tv));
+        assertEquals("150", text(added, R.id.result_tv));
+    }
+
+    @Test
+    public void incompleteOrUnknownItemsAreRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddMissDataActivity.class)
+                .putExtra("name", "血常规").putExtra("recordType", "inspection_item").putExtra("analysis_record", "{}");
+        AddMissDataActivity activity = Robolectric.buildActivity(AddMissDataActivity.class, intent).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        View ok = screen.findViewById(R.id.ok_btn);
+        ok.performClick();
+        assertEquals("请输入项目", ShadowToast.getTextOfLatestToast());
+        edit(screen, R.id.check_item_edt, "无此项目");
+        ok.performClick();
+        assertEquals("请输入结果", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitUntil(() -> screen.findViewById(R.id.show_hide_iv).getVisibility() == View.GONE);
+        edit(screen, R.id.value_edt, "1");
+        ok.performClick();
+        assertEquals("查无此项，无法添加", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void edit(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** Calls the server's API directly, as a second client. */
+    private static JsonObject post(String api, String... keysAndValues) throws IOException {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        Request request = new Request.Builder().url(TestSupport.server().getBaseUrl() + "upimage/" + api)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.telravex.module_user.records.tijian;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.telravex.TestSupport;
+import com.telravex.module_analyze_report.basic.BasicInfoActivity;
+import com.telravex.module_analyze_report.datainput.CheckItemActivity;
+import com.telravex.module_user.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Job 20: the sections menu of one finished report, as TiJianListActivity opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TiJianList2ActivityTest {
+
+    private static final String OPEN_ID = "tijian-list2-user";
+
+    @Before
+    public void setUp() {
+        TestSupport.start(OPEN_ID);
+    }
+
+    @Test
+    public void sectionsWithDataAreListedAndOpenTheirScreens() throws Exception {
+        String uuid = post("createNewReportModel", "openID", OPEN_ID).getAsJsonObject("result").get("uuid").getAsString();
+        post("updateDifferentReportModelData", "userID", uuid, "photoType", "essential_information", "data", "{\"name\":\"李四\"}");
+        post("updateDifferentReportModel", "userID", uuid, "photoType", "inspection_item", "photoName", "i.jpg");
+        post("finishNewReportModel", "userID", uuid, "data", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TiJianList2Activity.class).putExtra("uuid", uuid);
+        TiJianList2Activity activity = Robolectric.buildActivity(TiJianList2Activity.class, intent).setup().get();
+        TestSupport.waitUntil(() -> activity.findViewById(R.id.normal_item_layout).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.basic_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.check_item_layout).getVisibility());
+        for (int id : new int[]{R.id.elec_layout, R.id.other_layout, R.id.conclusion_layout}) {
+            assertEquals(View.GONE, activity.findViewById(id).getVisibility());
+        }
+
+        activity.findViewById(R.id.check_item_layout).performClick();
+        Intent checkItem = TestSupport.nextStarted();
+        assertEquals(CheckItemActivity.class.getName(), checkItem.getComponent().getClassName());
+        assertEquals("检验项目", checkItem.getStringExtra("titleName"));
+        assertEquals("inspection_item", checkItem.getStringExtra("photoType"));
+        assertEquals(2, checkItem.getIntExtra("recordType", 0));
+        assertEquals(uuid, checkItem.getStringExtra("userID"));
+        activity.findViewById(R.id.basic_layout).performClick();
+        Intent basic = TestSupport.nextStarted();
+        assertEquals(BasicInfoActivity.class.getName(), basic.getComponent().getClassName());
+        assertEquals(uuid, basic.getStringExtra("userID"));
+    }
+
+    /** Calls the server's API directly, as a second client. */
+    private static JsonObject post(String api, String... keysAndValues) throws IOException {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        Request request = new Request.Builder().url(TestSupport.server().getBaseUrl() + "upimage/" + api)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+}
