@@ -9,12 +9,17 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.telravex.module_base.utils.SharedPrefUtils;
 import com.telravex.server.HealthServer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,12 +27,20 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared by the tests: the server stand-in on a loopback port (its address set before the app reads it),
- * the router bound to this test's Application, a signed-in user, waiting for answers, answering the picker.
+ * the router bound to this test's Application, a signed-in user, waiting for answers, answering the picker,
+ * calling the server's API as a second client, finding and clicking views.
  */
 public final class TestSupport {
 
@@ -44,8 +57,10 @@ public final class TestSupport {
     }
 
     /**
-     * Starts the server, signs the user in (the "openId" preference, as LoginActivity writes it) and binds ARouter,
-     * which keeps the first Application it was given in a static field, to this test's Application.
+     * Starts the server, signs the user in (the "openId" preference, as LoginActivity writes it), binds ARouter,
+     * which keeps the first Application it was given in a static field, to this test's Application, and turns
+     * ButterKnife's clicks back on (it takes clicks only after a reset it posts; a test that ended before that
+     * ran leaves them off).
      */
     public static Application start(String openId) {
         server();
@@ -55,6 +70,9 @@ public final class TestSupport {
             Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
             context.setAccessible(true);
             context.set(null, app);
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -100,11 +118,15 @@ public final class TestSupport {
         return file;
     }
 
-    /** Clicks the view that opens the picker and answers the picker's request with the given pictures. */
+    /**
+     * Clicks the view that opens the picker, runs the main looper and answers the picker's request with the pictures.
+     * The request is also taken off the started activities, so that nextStarted() never answers it.
+     */
     public static void pick(Activity activity, View button, File... pictures) {
-        button.performClick();
+        click(button);
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+        shadow.getNextStartedActivity();
         Intent answer = new Intent();
         if (pictures.length == 1) {
             answer.setData(Uri.fromFile(pictures[0]));
@@ -116,5 +138,56 @@ public final class TestSupport {
             answer.setClipData(clip);
         }
         shadow.receiveResult(request.intent, Activity.RESULT_OK, answer);
+    }
+
+    /** POST upimage/name with a JSON body to the server, as a second client; answers its JSON. */
+    public static JsonObject post(String name, String json) {
+        Request request = new Request.Builder().url(server().getBaseUrl() + "upimage/" + name)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** POST upimage/name with a JSON object of the given keys and string values. */
+    public static JsonObject post(String name, String... keysAndValues) {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return post(name, body.toString());
+    }
+
+    /** The stored section (photoType) of the exam report uuid, as the server answers it. */
+    public static JsonObject section(String uuid, String photoType) {
+        return post("getDifferentReportModel", "userID", uuid, "photoType", photoType).getAsJsonObject("result");
+    }
+
+    /** The first view under root that the test accepts. */
+    public static View findView(View root, Predicate<View> test) {
+        if (test.test(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = findView(((ViewGroup) root).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view and runs the main looper; answers the latest toast's text. */
+    public static String click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The text of the TextView id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

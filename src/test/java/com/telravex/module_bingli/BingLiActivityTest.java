@@ -2,14 +2,12 @@ package com.telravex.module_bingli;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.telravex.TestSupport;
 import com.telravex.module_base.widget.ItemGroup;
 
@@ -20,33 +18,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
+import static com.telravex.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 9: the pathology report as the recognition route delivers it; saving stores it for the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BingLiActivityTest {
-
-    /** POST upimage/name with a JSON body to the server, answering its JSON. */
-    private static JsonObject post(String name, String json) throws IOException {
-        Request request = new Request.Builder().url(TestSupport.server().getBaseUrl() + "upimage/" + name)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
 
     /** The screen as the /bingli/main route delivers it, with a picture and the given record. */
     private static BingLiActivity open(String openId, String record) throws Exception {
@@ -67,32 +49,25 @@ public class BingLiActivityTest {
         }
     }
 
-    private static String save(BingLiActivity activity) {
-        activity.findViewById(R.id.save_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void savesTheFilledPathologyReport() throws Exception {
-        String recognised = post("uploadALiYunBingLiData", "{\"photoName\":\"bingli.jpg\"}").toString();
+        String recognised = post("uploadALiYunBingLiData", "photoName", "bingli.jpg").toString();
         BingLiActivity activity = open("bingli-user", recognised);
         set(activity, R.id.name_edt, "张三");
         set(activity, R.id.age_edt, "45");
         activity.findViewById(R.id.date_edt).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2023, 4, 6);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("2023-05-06", ((EditText) activity.findViewById(R.id.date_edt)).getText().toString());
         set(activity, R.id.hospital_ig, "市中心医院");
         set(activity, R.id.number_ig, "BL-001");
         set(activity, R.id.part_ig, "胃");
 
-        save(activity);
+        TestSupport.click(activity.findViewById(R.id.save_btn));
         TestSupport.waitUntil(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.isFinishing());
-        JsonArray list = post("getBingLiDataList", "{\"openId\":\"bingli-user\"}").getAsJsonArray("result");
+        JsonArray list = post("getBingLiDataList", "openId", "bingli-user").getAsJsonArray("result");
         assertEquals(1, list.size());
         JsonObject stored = post("getBingLiData", list.get(0).toString()).getAsJsonObject("result");
         assertEquals("张三 45 2023-05-06 市中心医院 BL-001 胃 bingli.jpg", stored.get("name").getAsString()
@@ -111,20 +86,21 @@ public class BingLiActivityTest {
         assertEquals("年龄:45", ((EditText) activity.findViewById(R.id.age_edt)).getText().toString());
         assertEquals("2023-05-06", ((EditText) activity.findViewById(R.id.date_edt)).getText().toString());
 
+        View save = activity.findViewById(R.id.save_btn);
         set(activity, R.id.name_edt, "");
-        assertEquals("请输入姓名", save(activity));
+        assertEquals("请输入姓名", TestSupport.click(save));
         set(activity, R.id.name_edt, "张三");
         set(activity, R.id.age_edt, "");
-        assertEquals("请输入年龄", save(activity));
+        assertEquals("请输入年龄", TestSupport.click(save));
         set(activity, R.id.age_edt, "45");
         set(activity, R.id.date_edt, "");
-        assertEquals("请输入检查日期", save(activity));
+        assertEquals("请输入检查日期", TestSupport.click(save));
         set(activity, R.id.date_edt, "2023-05-06");
-        assertEquals("请输入检查医院", save(activity));
+        assertEquals("请输入检查医院", TestSupport.click(save));
         set(activity, R.id.hospital_ig, "市中心医院");
-        assertEquals("请输入检查编号", save(activity));
+        assertEquals("请输入检查编号", TestSupport.click(save));
         set(activity, R.id.number_ig, "BL-002");
-        assertEquals("请输入检查部位", save(activity));
-        assertEquals(0, post("getBingLiDataList", "{\"openId\":\"bingli-required\"}").getAsJsonArray("result").size());
+        assertEquals("请输入检查部位", TestSupport.click(save));
+        assertEquals(0, post("getBingLiDataList", "openId", "bingli-required").getAsJsonArray("result").size());
     }
 }

@@ -1,6 +1,5 @@
 package com.telravex.module_yinxiang;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.telravex.TestSupport;
 
 import org.junit.Test;
@@ -20,15 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
+import static com.telravex.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,30 +32,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class YinXiangActivityTest {
 
-    /** POST upimage/name with a JSON body to the server, answering its JSON. */
-    private static JsonObject post(String name, String json) throws IOException {
-        Request request = new Request.Builder().url(TestSupport.server().getBaseUrl() + "upimage/" + name)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
-
     /** The screen as RecogniseActivity routes to it, with the server's recognition of one picture. */
     private static YinXiangActivity open(String openId) throws Exception {
         TestSupport.start(openId);
         ArrayList<String> pics = new ArrayList<>();
         pics.add(TestSupport.picture("yx.jpg", 0).getPath());
         ARouter.getInstance().build("/yinxiang/main").withStringArrayList("img_list", pics)
-                .withString("analysis_record", post("uploadALiYunYingXiangData", "{\"photoName\":\"yx.jpg\"}").toString())
+                .withString("analysis_record", post("uploadALiYunYingXiangData", "photoName", "yx.jpg").toString())
                 .navigation();
         return Robolectric.buildActivity(YinXiangActivity.class, TestSupport.nextStarted()).setup().get();
-    }
-
-    private static String save(YinXiangActivity activity) {
-        activity.findViewById(R.id.save_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -85,11 +62,11 @@ public class YinXiangActivityTest {
         ((EditText) activity.findViewById(R.id.hospital_edt)).setText("省人民医院");
         ((EditText) activity.findViewById(R.id.part_edt)).setText("胸部");
         ((EditText) activity.findViewById(R.id.diagnose_tv)).setText("未见异常");
-        save(activity);
+        TestSupport.click(activity.findViewById(R.id.save_btn));
         TestSupport.waitUntil(() -> "保存数据成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.isFinishing());
 
-        JsonArray list = post("getYingXiangDataList", "{\"openId\":\"yinxiang-user\"}").getAsJsonArray("result");
+        JsonArray list = post("getYingXiangDataList", "openId", "yinxiang-user").getAsJsonArray("result");
         assertEquals(1, list.size());
         JsonObject stored = post("getYingXiangData", list.get(0).toString()).getAsJsonObject("result");
         assertEquals("CT 李四 省人民医院 胸部 未见异常 yx.jpg", stored.get("type").getAsString()
@@ -101,17 +78,18 @@ public class YinXiangActivityTest {
     @Test
     public void typeAndRequiredFieldsAreAsked() throws Exception {
         YinXiangActivity activity = open("yinxiang-required");
-        assertEquals("请选择影像类型", save(activity));
+        View save = activity.findViewById(R.id.save_btn);
+        assertEquals("请选择影像类型", TestSupport.click(save));
         activity.findViewById(R.id.select_type_iv).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         TestSupport.waitUntil(() -> ((RecyclerView) pop.findViewById(R.id.type_rv)).getChildCount() == 5);
         pop.findViewById(R.id.other_type_tv).performClick();
         assertEquals("其他", ((EditText) activity.findViewById(R.id.yx_type_edt)).getText().toString());
-        assertEquals("请输入姓名", save(activity));
+        assertEquals("请输入姓名", TestSupport.click(save));
         ((EditText) activity.findViewById(R.id.name_edt)).setText("李四");
-        assertEquals("请输入检查医院", save(activity));
+        assertEquals("请输入检查医院", TestSupport.click(save));
         ((EditText) activity.findViewById(R.id.hospital_edt)).setText("省人民医院");
-        assertEquals("请输入检查部位", save(activity));
-        assertEquals(0, post("getYingXiangDataList", "{\"openId\":\"yinxiang-required\"}").getAsJsonArray("result").size());
+        assertEquals("请输入检查部位", TestSupport.click(save));
+        assertEquals(0, post("getYingXiangDataList", "openId", "yinxiang-required").getAsJsonArray("result").size());
     }
 }

@@ -3,7 +3,6 @@ package com.telravex.healthrecord.addmissdata;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -26,16 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
+import static com.telravex.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,46 +39,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class AddMissDataActivityTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TestSupport.start("add-miss-user");
-        // ButterKnife takes clicks only after a reset it posts; a test that ended before it ran leaves clicks off
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** The lab sheet entry as RecogniseActivity routes to it, with the server's recognition. */
     private static DataInputActivity openEntry() throws Exception {
-        Request request = new Request.Builder().url(TestSupport.server().getBaseUrl() + "upimage/uploadALiYunHuaYanData")
-                .post(RequestBody.create(MediaType.parse("application/json"), "{\"photoName\":\"miss.jpg;\"}")).build();
-        String sheet;
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            sheet = response.body().string();
-        }
+        String sheet = post("uploadALiYunHuaYanData", "photoName", "miss.jpg;").toString();
         ARouter.getInstance().build("/app/data_input").withInt("recordType", 0)
                 .withStringArrayList("img_list", new ArrayList<String>()).withString("analysis_record", sheet).navigation();
         DataInputActivity activity = Robolectric.buildActivity(DataInputActivity.class, TestSupport.nextStarted()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    /** The first view under root that the test accepts. */
-    private static View find(View root, java.util.function.Predicate<View> test) {
-        if (test.test(root)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), test);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types into the item field and waits for the server's names in the popup list. */
@@ -102,7 +66,7 @@ public class AddMissDataActivityTest {
     @Test
     public void looksUpAnItemAndReturnsItToTheSheet() throws Exception {
         DataInputActivity entry = openEntry();
-        click(find(entry.getWindow().getDecorView(), v -> v.getId() == R.id.add_item_btn));
+        TestSupport.click(TestSupport.findView(entry.getWindow().getDecorView(), v -> v.getId() == R.id.add_item_btn));
         ShadowActivity.IntentForResult request = shadowOf(entry).getNextStartedActivityForResult();
         assertEquals(103, request.requestCode);
         assertEquals("血常规", request.intent.getStringExtra("name"));
@@ -115,7 +79,7 @@ public class AddMissDataActivityTest {
         TestSupport.waitUntil(() -> "g/L".contentEquals(((TextView) activity.findViewById(R.id.unit_tv)).getText()));
         assertEquals("130-175", ((TextView) activity.findViewById(R.id.range_tv)).getText().toString());
         ((EditText) activity.findViewById(R.id.value_edt)).setText("140");
-        click(activity.findViewById(R.id.ok_btn));
+        TestSupport.click(activity.findViewById(R.id.ok_btn));
 
         assertEquals(102, shadowOf(activity).getResultCode());
         Intent answer = shadowOf(activity).getResultIntent();
@@ -127,7 +91,7 @@ public class AddMissDataActivityTest {
 
         shadowOf(entry).receiveResult(request.intent, 102, answer);
         shadowOf(Looper.getMainLooper()).idle();
-        View title = find(entry.getWindow().getDecorView(),
+        View title = TestSupport.findView(entry.getWindow().getDecorView(),
                 v -> v.getId() == R.id.title_tv && "血常规".contentEquals(((TextView) v).getText()));
         assertEquals("5项", ((TextView) ((View) title.getParent()).findViewById(R.id.count_tv)).getText().toString());
     }
@@ -135,14 +99,14 @@ public class AddMissDataActivityTest {
     @Test
     public void itemAndResultAreRequired() throws Exception {
         DataInputActivity entry = openEntry();
-        click(find(entry.getWindow().getDecorView(), v -> v.getId() == R.id.add_item_btn));
+        TestSupport.click(TestSupport.findView(entry.getWindow().getDecorView(), v -> v.getId() == R.id.add_item_btn));
         AddMissDataActivity activity = Robolectric.buildActivity(AddMissDataActivity.class,
                 shadowOf(entry).getNextStartedActivityForResult().intent).setup().get();
 
-        click(activity.findViewById(R.id.ok_btn));
+        TestSupport.click(activity.findViewById(R.id.ok_btn));
         assertEquals("请输入项目", ShadowToast.getTextOfLatestToast());
         type(activity, "血红蛋白");
-        click(activity.findViewById(R.id.ok_btn));
+        TestSupport.click(activity.findViewById(R.id.ok_btn));
         assertEquals("请输入结果", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }

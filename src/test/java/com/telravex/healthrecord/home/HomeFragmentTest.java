@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.telravex.TestSupport;
 import com.telravex.healthrecord.MainActivity;
 import com.telravex.healthrecord.R;
@@ -25,12 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Collections;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
+import static com.telravex.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +55,7 @@ public class HomeFragmentTest {
 
         // 新用户：直接打开体检报告
         cards.getChildAt(1).performClick();
-        Intent fresh = waitStarted(shadow);
+        Intent fresh = TestSupport.nextStarted();
         assertEquals(AnalyzeReportActivity.class.getName(), fresh.getComponent().getClassName());
         String uuid = fresh.getStringExtra("userID");
         assertTrue(uuid.length() > 0);
@@ -70,7 +64,7 @@ public class HomeFragmentTest {
         }
 
         // 已分析过一部分：先选继续还是删除
-        post("updateDifferentReportModel", "{\"userID\":\"" + uuid + "\",\"photoType\":\"general_inspection\",\"photoName\":\"a.jpg;b.jpg\"}");
+        post("updateDifferentReportModel", "userID", uuid, "photoType", "general_inspection", "photoName", "a.jpg;b.jpg");
         cards.getChildAt(1).performClick();
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof TiJianReportStateDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -84,25 +78,10 @@ public class HomeFragmentTest {
         cards.getChildAt(1).performClick();
         TestSupport.waitUntil(dialog::isShowing);
         dialog.findViewById(R.id.delete_reupload_btn).performClick();
-        Intent restarted = waitStarted(shadow);
+        Intent restarted = TestSupport.nextStarted();
         assertEquals(Collections.emptyList(), restarted.getStringArrayListExtra("normalCheckPics"));
-        JsonObject again = post("createNewReportModel", "{\"openID\":\"" + OPEN_ID + "\"}").getAsJsonObject("result");
+        JsonObject again = post("createNewReportModel", "openID", OPEN_ID).getAsJsonObject("result");
         assertEquals("2", again.get("isFinished").getAsString());
         assertEquals("", again.get("general_inspection").getAsString());
-    }
-
-    private static Intent waitStarted(ShadowActivity shadow) {
-        Intent[] found = new Intent[1];
-        TestSupport.waitUntil(() -> (found[0] = shadow.getNextStartedActivity()) != null);
-        return found[0];
-    }
-
-    /** Calls the server's API as another client would. */
-    private static JsonObject post(String name, String json) throws Exception {
-        Request request = new Request.Builder().url(URLConstant.URL_BASE + "upimage/" + name)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.telravex.healthrecord.recognise;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -40,12 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class RecogniseActivityTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TestSupport.start("recognise-user");
-        // ButterKnife takes clicks only after a reset it posts; a test that ended before it ran leaves clicks off
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** The screen as UploadPicActivity starts it, with count pictures. */
@@ -69,14 +63,9 @@ public class RecogniseActivityTest {
         return copy;
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Clicks recognise and answers the record the next screen received; each photo name is a stored upload. */
     private static JsonObject recognise(RecogniseActivity activity, Class<?> next) {
-        click(activity.findViewById(R.id.recognise_btn));
+        TestSupport.click(activity.findViewById(R.id.recognise_btn));
         Intent intent = TestSupport.nextStarted();
         assertEquals(next.getName(), intent.getComponent().getClassName());
         assertEquals(activity.getIntent().getStringArrayListExtra("pic"), intent.getStringArrayListExtra("img_list"));
@@ -117,6 +106,8 @@ public class RecogniseActivityTest {
         pictures.getChildAt(1).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(100, request.requestCode);
+        // 这次启动也记在普通启动记录里：取走它，下面等到的才是识别后打开的页面
+        shadowOf(activity).getNextStartedActivity();
         PlusImageActivity viewer = Robolectric.buildActivity(PlusImageActivity.class, parcelled(request.intent)).setup().get();
         viewer.findViewById(com.telravex.module_base.R.id.delete_tv).performClick();
         viewer.onBackPressed();
@@ -127,16 +118,16 @@ public class RecogniseActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.upload_pic_btn).getVisibility());
         // 识别时只上传剩下的两张
         pics.remove(1);
-        click(activity.findViewById(R.id.recognise_btn));
+        TestSupport.click(activity.findViewById(R.id.recognise_btn));
         assertEquals(pics, TestSupport.nextStarted().getStringArrayListExtra("img_list"));
     }
 
     @Test
     public void atMostThreeAndAtLeastOnePicture() throws Exception {
-        click(start(0, 3).findViewById(R.id.upload_pic_btn));
+        TestSupport.click(start(0, 3).findViewById(R.id.upload_pic_btn));
         assertEquals("最多上传3张照片", ShadowToast.getTextOfLatestToast());
 
-        click(start(0, 0).findViewById(R.id.recognise_btn));
+        TestSupport.click(start(0, 0).findViewById(R.id.recognise_btn));
         assertEquals("至少上传1张照片", ShadowToast.getTextOfLatestToast());
     }
 }

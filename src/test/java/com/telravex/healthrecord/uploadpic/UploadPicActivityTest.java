@@ -1,7 +1,6 @@
 package com.telravex.healthrecord.uploadpic;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.telravex.TestSupport;
@@ -44,8 +43,6 @@ public class UploadPicActivityTest {
             pictures[i] = TestSupport.picture("up" + recordType + "_" + i + ".jpg", 0);
         }
         TestSupport.pick(activity, activity.findViewById(R.id.upload_pic_btn), pictures);
-        // ButterKnife takes clicks again only after its posted reset runs
-        shadowOf(Looper.getMainLooper()).idle();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecogniseActivity.class.getName(), next.getComponent().getClassName());

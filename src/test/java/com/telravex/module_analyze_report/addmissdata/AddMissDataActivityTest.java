@@ -8,8 +8,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.telravex.TestSupport;
 import com.telravex.module_analyze_report.R;
 import com.telravex.module_analyze_report.datainput.CheckItemActivity;
@@ -22,14 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
+import static com.telravex.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,16 +60,16 @@ public class AddMissDataActivityTest {
         PopupWindow[] names = new PopupWindow[1];
         TestSupport.waitUntil(() -> (names[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null);
         ((ListView) names[0].getContentView().findViewById(R.id.listView)).performItemClick(null, 0, 0);
-        TestSupport.waitUntil(() -> "130-175".equals(text(screen, R.id.range_tv)));
-        assertEquals("g/L", text(screen, R.id.unit_tv));
+        TestSupport.waitUntil(() -> "130-175".equals(TestSupport.text(screen, R.id.range_tv)));
+        assertEquals("g/L", TestSupport.text(screen, R.id.unit_tv));
         edit(screen, R.id.value_edt, "150");
         activity.findViewById(R.id.ok_btn).performClick();
         assertTrue(activity.isFinishing());
 
-        TestSupport.waitUntil(() -> "2项".equals(text(groups.getChildAt(0), R.id.count_tv)));
+        TestSupport.waitUntil(() -> "2项".equals(TestSupport.text(groups.getChildAt(0), R.id.count_tv)));
         View added = ((RecyclerView) groups.getChildAt(0).findViewById(R.id.content_rv)).getChildAt(2);
-        assertEquals("血红蛋白", text(added, R.id.item_tv));
-        assertEquals("150", text(added, R.id.result_tv));
+        assertEquals("血红蛋白", TestSupport.text(added, R.id.item_tv));
+        assertEquals("150", TestSupport.text(added, R.id.result_tv));
     }
 
     @Test
@@ -100,24 +91,7 @@ public class AddMissDataActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void edit(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
-    }
-
-    /** Calls the server's API directly, as a second client. */
-    private static JsonObject post(String api, String... keysAndValues) throws IOException {
-        JsonObject body = new JsonObject();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            body.addProperty(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        Request request = new Request.Builder().url(TestSupport.server().getBaseUrl() + "upimage/" + api)
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
     }
 }

@@ -8,8 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.telravex.TestSupport;
 import com.telravex.module_analyze_report.R;
 import com.telravex.module_analyze_report.basic.BasicInfoActivity;
@@ -26,16 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
+import static com.telravex.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,20 +116,7 @@ public class AnalyzeReportActivityTest {
         return intent;
     }
 
-    private static String flag(String uuid, String section) throws IOException {
+    private static String flag(String uuid, String section) {
         return post("checkData", "uuid", uuid).getAsJsonObject("result").get(section).getAsString();
-    }
-
-    /** Calls the server's API directly, as a second client. */
-    private static JsonObject post(String api, String... keysAndValues) throws IOException {
-        JsonObject body = new JsonObject();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            body.addProperty(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        Request request = new Request.Builder().url(TestSupport.server().getBaseUrl() + "upimage/" + api)
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
     }
 }

@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.telravex.TestSupport;
 import com.telravex.module_analyze_report.R;
 
@@ -23,14 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
+import static com.telravex.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +38,7 @@ public class BasicInfoActivityTest {
     private String uuid;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() {
         TestSupport.start(OPEN_ID);
         uuid = post("createNewReportModel", "openID", OPEN_ID).getAsJsonObject("result").get("uuid").getAsString();
     }
@@ -64,8 +55,7 @@ public class BasicInfoActivityTest {
         activity.findViewById(R.id.date_edt).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2020, 4, 6);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         activity.findViewById(R.id.hospital_edt).performClick();
         ShadowActivity shadow = shadowOf(activity);
         Intent search = shadow.getNextStartedActivityForResult().intent;
@@ -75,7 +65,7 @@ public class BasicInfoActivityTest {
         activity.findViewById(R.id.save_btn).performClick();
         TestSupport.waitUntil(activity::isFinishing);
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
-        JsonObject stored = section();
+        JsonObject stored = TestSupport.section(uuid, "essential_information");
         assertEquals("张三", stored.get("name").getAsString());
         assertEquals("女", stored.get("sex").getAsString());
         assertEquals("45", stored.get("age").getAsString());
@@ -95,7 +85,7 @@ public class BasicInfoActivityTest {
         activity.findViewById(R.id.save_btn).performClick();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        assertTrue(section().get("name").getAsString().startsWith("姓名"));
+        assertTrue(TestSupport.section(uuid, "essential_information").get("name").getAsString().startsWith("姓名"));
     }
 
     /** Opens the screen by its route, as the sections screen does, and waits for the loaded section. */
@@ -110,20 +100,4 @@ public class BasicInfoActivityTest {
         return activity.findViewById(id);
     }
 
-    private JsonObject section() throws IOException {
-        return post("getDifferentReportModel", "userID", uuid, "photoType", "essential_information").getAsJsonObject("result");
-    }
-
-    /** Calls the server's API directly, as a second client. */
-    private static JsonObject post(String api, String... keysAndValues) throws IOException {
-        JsonObject body = new JsonObject();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            body.addProperty(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        Request request = new Request.Builder().url(TestSupport.server().getBaseUrl() + "upimage/" + api)
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
 }

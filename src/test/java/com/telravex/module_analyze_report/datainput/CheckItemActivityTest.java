@@ -3,11 +3,10 @@ package com.telravex.module_analyze_report.datainput;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.telravex.TestSupport;
 import com.telravex.module_analyze_report.R;
 
@@ -18,14 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
+import static com.telravex.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -48,40 +40,26 @@ public class CheckItemActivityTest {
         ARouter.getInstance().build("/tijian/check_item").withString("titleName", "检验项目")
                 .withString("photoType", "inspection_item").withString("userID", uuid).withInt("recordType", 2).navigation();
         CheckItemActivity activity = Robolectric.buildActivity(CheckItemActivity.class, TestSupport.nextStarted()).setup().get();
-        assertEquals("检验项目", text(activity.findViewById(R.id.toolbar_title_tv)));
+        assertEquals("检验项目", TestSupport.text(activity.getWindow().getDecorView(), R.id.toolbar_title_tv));
         RecyclerView groups = activity.findViewById(R.id.recyclerView);
         // 血常规、肝功能、血脂 and the pictures' footer
         TestSupport.waitUntil(() -> groups.getAdapter().getItemCount() == 4 && groups.findViewHolderForAdapterPosition(0) != null);
         View blood = groups.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("血常规", text(blood.findViewById(R.id.title_tv)));
-        assertEquals("4项", text(blood.findViewById(R.id.count_tv)));
-        assertEquals("白细胞计数", text(blood.findViewById(R.id.item_tv)));
+        assertEquals("血常规", TestSupport.text(blood, R.id.title_tv));
+        assertEquals("4项", TestSupport.text(blood, R.id.count_tv));
+        assertEquals("白细胞计数", TestSupport.text(blood, R.id.item_tv));
 
         ((EditText) blood.findViewById(R.id.result_tv)).setText("6.1");
         activity.findViewById(R.id.save_btn).performClick();
         TestSupport.waitUntil(activity::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        JsonObject stored = post("getDifferentReportModel", "userID", uuid, "photoType", "inspection_item")
-                .getAsJsonObject("result").getAsJsonArray("physicalList").get(0).getAsJsonObject()
-                .getAsJsonArray("dealDate").get(0).getAsJsonObject();
+        JsonArray physicalList = TestSupport.section(uuid, "inspection_item").getAsJsonArray("physicalList");
+        JsonObject stored = physicalList.get(0).getAsJsonObject().getAsJsonArray("dealDate").get(0).getAsJsonObject();
         assertEquals("白细胞计数", stored.get("name").getAsString());
         assertEquals("6.1", stored.get("result").getAsString());
+        // 其他分类同一行的项目（肝功能的谷丙转氨酶）仍为空
+        assertEquals("", physicalList.get(1).getAsJsonObject().getAsJsonArray("dealDate").get(0).getAsJsonObject()
+                .get("result").getAsString());
     }
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    /** Calls the server's API directly, as a second client. */
-    private static JsonObject post(String api, String... keysAndValues) throws IOException {
-        JsonObject body = new JsonObject();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            body.addProperty(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        Request request = new Request.Builder().url(TestSupport.server().getBaseUrl() + "upimage/" + api)
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
 }

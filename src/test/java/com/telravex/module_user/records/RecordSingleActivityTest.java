@@ -1,7 +1,6 @@
 package com.telravex.module_user.records;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -21,15 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.Arrays;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
+import static com.telravex.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 /**
@@ -38,18 +31,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class RecordSingleActivityTest {
 
-    /** POST upimage/name with a JSON body to the server, answering its JSON. */
-    private static JsonObject post(String name, String json) throws IOException {
-        Request request = new Request.Builder().url(TestSupport.server().getBaseUrl() + "upimage/" + name)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
-
     /** Saves a recognised record of the user through the server's API, answering its reportId. */
-    private static String save(String recognise, String saveName, String openId, String photos) throws IOException {
-        JsonObject record = post(recognise, "{\"photoName\":\"" + photos + "\"}").getAsJsonObject("result");
+    private static String save(String recognise, String saveName, String openId, String photos) {
+        JsonObject record = post(recognise, "photoName", photos).getAsJsonObject("result");
         record.addProperty("openId", openId);
         record.addProperty("photoNames", photos);
         return post(saveName, record.toString()).get("result").getAsString();
@@ -87,7 +71,7 @@ public class RecordSingleActivityTest {
         row.smoothOpenRightMenu(0);
         row.computeScroll();
         ((ViewGroup) row.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_right)).getChildAt(0).performClick();
-        TestSupport.waitUntil(() -> post("getLaboratoryReportList", "{\"openId\":\"records-user\"}")
+        TestSupport.waitUntil(() -> post("getLaboratoryReportList", "openId", "records-user")
                 .getAsJsonArray("result").size() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
     }

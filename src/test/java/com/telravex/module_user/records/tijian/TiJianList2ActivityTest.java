@@ -3,8 +3,6 @@ package com.telravex.module_user.records.tijian;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.telravex.TestSupport;
 import com.telravex.module_analyze_report.basic.BasicInfoActivity;
 import com.telravex.module_analyze_report.datainput.CheckItemActivity;
@@ -17,14 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
+import static com.telravex.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -66,18 +57,5 @@ public class TiJianList2ActivityTest {
         Intent basic = TestSupport.nextStarted();
         assertEquals(BasicInfoActivity.class.getName(), basic.getComponent().getClassName());
         assertEquals(uuid, basic.getStringExtra("userID"));
-    }
-
-    /** Calls the server's API directly, as a second client. */
-    private static JsonObject post(String api, String... keysAndValues) throws IOException {
-        JsonObject body = new JsonObject();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            body.addProperty(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        Request request = new Request.Builder().url(TestSupport.server().getBaseUrl() + "upimage/" + api)
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
     }
 }
