@@ -151,6 +151,11 @@ public final class TestSupport {
         }
     }
 
+    /** The uuid of the user's unfinished exam report, as the server creates it for the home screen. */
+    public static String newReport(String openId) {
+        return post("createNewReportModel", "openID", openId).getAsJsonObject("result").get("uuid").getAsString();
+    }
+
     /** POST upimage/name with a JSON object of the given keys and string values. */
     public static JsonObject post(String name, String... keysAndValues) {
         JsonObject body = new JsonObject();

@@ -41,7 +41,7 @@ public class AddMissDataActivityTest {
 
     @Test
     public void aLookedUpItemIsAddedToTheCheckItems() throws Exception {
-        String uuid = post("createNewReportModel", "openID", OPEN_ID).getAsJsonObject("result").get("uuid").getAsString();
+        String uuid = TestSupport.newReport(OPEN_ID);
         post("updateDifferentReportModelData", "userID", uuid, "photoType", "inspection_item", "data",
                 "{\"photoNames\":\"i.jpg\",\"physicalList\":[{\"physicalTyep\":\"血常规\",\"dealDate\":[{\"name\":\"白细胞计数\",\"result\":\"6.1\"}]}]}");
         ARouter.getInstance().build("/tijian/check_item").withString("titleName", "检验项目")

@@ -49,7 +49,7 @@ public class AnalyzeReportActivityTest {
 
     @Test
     public void sectionsAreRecognisedOpenedClearedAndTheReportFinished() throws Exception {
-        String uuid = post("createNewReportModel", "openID", OPEN_ID).getAsJsonObject("result").get("uuid").getAsString();
+        String uuid = TestSupport.newReport(OPEN_ID);
         post("updateDifferentReportModel", "userID", uuid, "photoType", "inspection_item", "photoName", "i.jpg");
         post("updateDifferentReportModel", "userID", uuid, "photoType", "conclusion", "photoName", "c.jpg");
         String base = TestSupport.server().getBaseUrl();

@@ -34,7 +34,7 @@ public class ConclusionActivityTest {
     @Before
     public void setUp() {
         TestSupport.start(OPEN_ID);
-        uuid = post("createNewReportModel", "openID", OPEN_ID).getAsJsonObject("result").get("uuid").getAsString();
+        uuid = TestSupport.newReport(OPEN_ID);
     }
 
     @Test

@@ -35,7 +35,7 @@ public class CheckItemActivityTest {
 
     @Test
     public void sectionItemsAreShownEditedAndStored() throws Exception {
-        String uuid = post("createNewReportModel", "openID", OPEN_ID).getAsJsonObject("result").get("uuid").getAsString();
+        String uuid = TestSupport.newReport(OPEN_ID);
         post("updateDifferentReportModel", "userID", uuid, "photoType", "inspection_item", "photoName", "i.jpg");
         ARouter.getInstance().build("/tijian/check_item").withString("titleName", "检验项目")
                 .withString("photoType", "inspection_item").withString("userID", uuid).withInt("recordType", 2).navigation();

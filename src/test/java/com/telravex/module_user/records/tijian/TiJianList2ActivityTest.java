@@ -33,7 +33,7 @@ public class TiJianList2ActivityTest {
 
     @Test
     public void sectionsWithDataAreListedAndOpenTheirScreens() throws Exception {
-        String uuid = post("createNewReportModel", "openID", OPEN_ID).getAsJsonObject("result").get("uuid").getAsString();
+        String uuid = TestSupport.newReport(OPEN_ID);
         post("updateDifferentReportModelData", "userID", uuid, "photoType", "essential_information", "data", "{\"name\":\"李四\"}");
         post("updateDifferentReportModel", "userID", uuid, "photoType", "inspection_item", "photoName", "i.jpg");
         post("finishNewReportModel", "userID", uuid, "data", "1");

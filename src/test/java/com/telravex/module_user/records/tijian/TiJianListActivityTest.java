@@ -38,7 +38,7 @@ public class TiJianListActivityTest {
         TiJianListActivity empty = open();
         TestSupport.waitUntil(() -> empty.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
 
-        String uuid = post("createNewReportModel", "openID", OPEN_ID).getAsJsonObject("result").get("uuid").getAsString();
+        String uuid = TestSupport.newReport(OPEN_ID);
         post("updateDifferentReportModelData", "userID", uuid, "photoType", "essential_information", "data",
                 "{\"name\":\"李四\",\"reportTime\":\"2020-05-06\",\"hospitalName\":\"市中心医院\"}");
         post("finishNewReportModel", "userID", uuid, "data", "1");
