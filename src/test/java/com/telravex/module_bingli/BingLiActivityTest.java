@@ -74,6 +74,12 @@ public class BingLiActivityTest {
                 + " " + stored.get("age").getAsString() + " " + stored.get("hosptialTime").getAsString()
                 + " " + stored.get("hosptialName").getAsString() + " " + stored.get("checkNumber").getAsString()
                 + " " + stored.get("siteType").getAsString() + " " + stored.get("photoNames").getAsString());
+
+        // 从历史记录打开再保存：更新原记录，不新增
+        BingLiActivity again = open("bingli-user", post("getBingLiData", list.get(0).toString()).toString());
+        TestSupport.click(again.findViewById(R.id.save_btn));
+        TestSupport.waitUntil(again::isFinishing);
+        assertEquals(1, post("getBingLiDataList", "openId", "bingli-user").getAsJsonArray("result").size());
     }
 
     @Test

@@ -34,12 +34,16 @@ public class YinXiangActivityTest {
 
     /** The screen as RecogniseActivity routes to it, with the server's recognition of one picture. */
     private static YinXiangActivity open(String openId) throws Exception {
+        return open(openId, post("uploadALiYunYingXiangData", "photoName", "yx.jpg").toString());
+    }
+
+    /** The screen as the /yinxiang/main route delivers it, with a picture and the given record. */
+    private static YinXiangActivity open(String openId, String record) throws Exception {
         TestSupport.start(openId);
         ArrayList<String> pics = new ArrayList<>();
         pics.add(TestSupport.picture("yx.jpg", 0).getPath());
         ARouter.getInstance().build("/yinxiang/main").withStringArrayList("img_list", pics)
-                .withString("analysis_record", post("uploadALiYunYingXiangData", "photoName", "yx.jpg").toString())
-                .navigation();
+                .withString("analysis_record", record).navigation();
         return Robolectric.buildActivity(YinXiangActivity.class, TestSupport.nextStarted()).setup().get();
     }
 
@@ -73,6 +77,12 @@ public class YinXiangActivityTest {
                 + " " + stored.get("name").getAsString() + " " + stored.get("hosptialName").getAsString()
                 + " " + stored.get("siteType").getAsString() + " " + stored.get("conclusion").getAsString()
                 + " " + stored.get("photoNames").getAsString());
+
+        // 从历史记录打开再保存：更新原记录，不新增
+        YinXiangActivity again = open("yinxiang-user", post("getYingXiangData", list.get(0).toString()).toString());
+        TestSupport.click(again.findViewById(R.id.save_btn));
+        TestSupport.waitUntil(again::isFinishing);
+        assertEquals(1, post("getYingXiangDataList", "openId", "yinxiang-user").getAsJsonArray("result").size());
     }
 
     @Test

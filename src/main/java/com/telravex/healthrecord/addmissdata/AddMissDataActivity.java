@@ -167,11 +167,8 @@ public class AddMissDataActivity extends AppCompatActivity implements IAddMissDa
             case R.id.ok_btn:
                 // 输入检未检得信息，点击确定，如果有添加，则获取，没添加，则直接获取。
                 if (checkInput()){
-                    // With no entries stored through "continue add", the current fields are stored
-                    // first. add() then appends every stored entry.
-                    if (addMissDataBeenList.size() == 0){
-                        setToAddData();
-                    }
+                    // The current fields are stored too. add() then appends every stored entry.
+                    setToAddData();
                     add();
 
                     // The result code 102 and the "missdata" extra carry the updated report back

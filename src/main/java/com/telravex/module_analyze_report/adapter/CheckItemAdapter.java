@@ -291,6 +291,10 @@ public class CheckItemAdapter extends BaseRecyclerViewAdapter<DataInputBean> {
         private void setData(final ContentViewItemHolder holder, int position) {
             final DataInputBean.ContentBean contentBean = mList.get(position);
             holder.itemTv.setText(contentBean.getName());
+            // 先移除复用时遗留的监听，避免旧位置收到新数据
+            if (holder.textSwitcher != null) {
+                holder.resultEdt.removeTextChangedListener(holder.textSwitcher);
+            }
             holder.resultEdt.setText(contentBean.getResult());
             holder.unitTv.setText(contentBean.getUnit());
             // A null or empty range shows 暂无 instead of a blank.
@@ -315,7 +319,8 @@ public class CheckItemAdapter extends BaseRecyclerViewAdapter<DataInputBean> {
             });
             // Result fields are read-only while the outer adapter is not editable.
             holder.resultEdt.setEnabled(isEditable);
-            holder.resultEdt.addTextChangedListener(new TextSwitcher(titlePosition, position));
+            holder.textSwitcher = new TextSwitcher(titlePosition, position);
+            holder.resultEdt.addTextChangedListener(holder.textSwitcher);
             holder.resultEdt.setTag(position);
         }
 
@@ -327,6 +332,7 @@ public class CheckItemAdapter extends BaseRecyclerViewAdapter<DataInputBean> {
             TextView referenceTv;
             LinearLayout referenceLayout;
             RelativeLayout contentLayout;
+            private TextSwitcher textSwitcher;
 
 
             public ContentViewItemHolder(View view) {

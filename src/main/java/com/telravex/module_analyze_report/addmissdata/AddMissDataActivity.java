@@ -174,8 +174,8 @@ public class AddMissDataActivity extends AppCompatActivity implements IAddMissDa
             add();
             checkItemEdt.setText("");
             valueEdt.setText("");
-            rangeTv.setText("null");
-            unitTv.setText("null");
+            rangeTv.setText("");
+            unitTv.setText("");
         } else if (v.getId() == R.id.show_hide_iv) {//显示或隐藏再次添加列表
             isShowList = !isShowList;
             setListState(isShowList);

@@ -106,9 +106,9 @@ public class SearchActivity extends BaseActivity implements IBasicView, View.OnC
 
         hospitalList.clear();
 
-        // With two or more names, all of them are shown. With one name or none, the only row is
-        // the user's own trimmed text, so it can still be picked.
-        if (hospitalNameList.size() > 1) {
+        // With one or more names, all of them are shown. With none, the only row is the user's
+        // own trimmed text, so it can still be picked.
+        if (hospitalNameList.size() > 0) {
             hospitalList.addAll(hospitalNameList);
             hospitalAdapter.setKeyWords(content);
         } else {

@@ -21,6 +21,7 @@ public class BingLiBean {
 
     public static class ResultBean {
         private String openId;
+        private String reportId;
         private String name;
         private String age;
         private String data;

@@ -17,6 +17,7 @@ public class YinXiangBean {
 
     public static class ResultBean {
         private String openId;
+        private String reportId;
         private String type;
         private String name;
         private String data;

@@ -200,7 +200,6 @@ public class RecordSingleActivity extends BaseActivity implements IRecordsView, 
 
     @Override
     public void getBingLiDataSuccess(BingLiBean result) {
-        mList.clear();
         String strings = result.getResult().getPhotoNames();
         String[] split = strings.split(";");
         ArrayList<String> img_urls = new ArrayList<>();
@@ -221,7 +220,6 @@ public class RecordSingleActivity extends BaseActivity implements IRecordsView, 
 
     @Override
     public void getYingXiangDataSuccess(YinXiangBean result) {
-        mList.clear();
         String strings = result.getResult().getPhotoNames();
         String[] split = strings.split(";");
         ArrayList<String> img_urls = new ArrayList<>();

@@ -79,21 +79,32 @@ public class AddMissDataActivityTest {
         TestSupport.waitUntil(() -> "g/L".contentEquals(((TextView) activity.findViewById(R.id.unit_tv)).getText()));
         assertEquals("130-175", ((TextView) activity.findViewById(R.id.range_tv)).getText().toString());
         ((EditText) activity.findViewById(R.id.value_edt)).setText("140");
+        // 继续添加，再填一项后确定：两项都回到化验单
+        TestSupport.click(activity.findViewById(R.id.continue_add_tv));
+        // 清空的项目框先列出血常规的全部项目
+        TestSupport.waitUntil(() -> names.getCount() == 4);
+        ListView more = type(activity, "血小板");
+        TestSupport.waitUntil(() -> more.getCount() > 0 && "血小板计数".equals(more.getAdapter().getItem(0)));
+        more.performItemClick(null, 0, 0);
+        TestSupport.waitUntil(() -> "125-350".contentEquals(((TextView) activity.findViewById(R.id.range_tv)).getText()));
+        ((EditText) activity.findViewById(R.id.value_edt)).setText("200");
         TestSupport.click(activity.findViewById(R.id.ok_btn));
 
         assertEquals(102, shadowOf(activity).getResultCode());
         Intent answer = shadowOf(activity).getResultIntent();
         JsonArray blood = JsonParser.parseString(answer.getStringExtra("missdata")).getAsJsonObject()
                 .getAsJsonObject("result").getAsJsonArray("physicalList").get(0).getAsJsonObject().getAsJsonArray("dealDate");
-        JsonObject added = blood.get(blood.size() - 1).getAsJsonObject();
+        JsonObject added = blood.get(blood.size() - 2).getAsJsonObject();
         assertEquals("血红蛋白 140 130-175 g/L", added.get("name").getAsString() + " " + added.get("result").getAsString()
                 + " " + added.get("ranges").getAsString() + " " + added.get("unit").getAsString());
+        JsonObject last = blood.get(blood.size() - 1).getAsJsonObject();
+        assertEquals("血小板计数 200", last.get("name").getAsString() + " " + last.get("result").getAsString());
 
         shadowOf(entry).receiveResult(request.intent, 102, answer);
         shadowOf(Looper.getMainLooper()).idle();
         View title = TestSupport.findView(entry.getWindow().getDecorView(),
                 v -> v.getId() == R.id.title_tv && "血常规".contentEquals(((TextView) v).getText()));
-        assertEquals("5项", ((TextView) ((View) title.getParent()).findViewById(R.id.count_tv)).getText().toString());
+        assertEquals("6项", ((TextView) ((View) title.getParent()).findViewById(R.id.count_tv)).getText().toString());
     }
 
     @Test

@@ -56,20 +56,37 @@ public class AddMissDataActivityTest {
 
         AddMissDataActivity activity = Robolectric.buildActivity(AddMissDataActivity.class, intent).setup().get();
         View screen = activity.getWindow().getDecorView();
-        edit(screen, R.id.check_item_edt, "血红");
-        PopupWindow[] names = new PopupWindow[1];
-        TestSupport.waitUntil(() -> (names[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null);
-        ((ListView) names[0].getContentView().findViewById(R.id.listView)).performItemClick(null, 0, 0);
-        TestSupport.waitUntil(() -> "130-175".equals(TestSupport.text(screen, R.id.range_tv)));
+        ListView names = pick(screen, "血红", "血红蛋白", "130-175");
         assertEquals("g/L", TestSupport.text(screen, R.id.unit_tv));
         edit(screen, R.id.value_edt, "150");
+        // 继续添加：当前项已加入，输入区清空
+        activity.findViewById(R.id.continue_add_tv).performClick();
+        assertEquals("", TestSupport.text(screen, R.id.range_tv) + TestSupport.text(screen, R.id.unit_tv));
+        // 清空的项目框先列出血常规的全部项目
+        TestSupport.waitUntil(() -> names.getCount() == 4);
+        pick(screen, "血小板", "血小板计数", "125-350");
+        edit(screen, R.id.value_edt, "200");
         activity.findViewById(R.id.ok_btn).performClick();
         assertTrue(activity.isFinishing());
 
-        TestSupport.waitUntil(() -> "2项".equals(TestSupport.text(groups.getChildAt(0), R.id.count_tv)));
+        TestSupport.waitUntil(() -> "3项".equals(TestSupport.text(groups.getChildAt(0), R.id.count_tv)));
         View added = ((RecyclerView) groups.getChildAt(0).findViewById(R.id.content_rv)).getChildAt(2);
         assertEquals("血红蛋白", TestSupport.text(added, R.id.item_tv));
         assertEquals("150", TestSupport.text(added, R.id.result_tv));
+    }
+
+    /** Types text into the item field, picks the server's name from the popup and waits for its range. */
+    private static ListView pick(View screen, String text, String name, String range) {
+        edit(screen, R.id.check_item_edt, text);
+        ListView[] names = new ListView[1];
+        TestSupport.waitUntil(() -> {
+            PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            names[0] = pop == null ? null : (ListView) pop.getContentView().findViewById(R.id.listView);
+            return names[0] != null && names[0].getCount() > 0 && name.equals(names[0].getAdapter().getItem(0));
+        });
+        names[0].performItemClick(null, 0, 0);
+        TestSupport.waitUntil(() -> range.equals(TestSupport.text(screen, R.id.range_tv)));
+        return names[0];
     }
 
     @Test

@@ -48,10 +48,12 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void aSingleMatchListsTheTypedTextItself() {
+    public void aSingleMatchIsListedAndNoMatchListsTheTypedTextItself() {
         type("肿瘤");
         TestSupport.waitUntil(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 1);
-        assertEquals("肿瘤", row(0));
+        assertEquals("省肿瘤医院", row(0));
+        type("社区诊所");
+        TestSupport.waitUntil(() -> list.getChildCount() == 1 && "社区诊所".equals(row(0)));
     }
 
     private void type(String text) {

@@ -1,7 +1,9 @@
 package com.telravex.module_analyze_report.datainput;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -9,6 +11,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.telravex.TestSupport;
 import com.telravex.module_analyze_report.R;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.telravex.TestSupport.post;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 14: the check items of one recognised section, opened by the route AnalyzeReportActivity uses.
@@ -49,7 +54,17 @@ public class CheckItemActivityTest {
         assertEquals("4项", TestSupport.text(blood, R.id.count_tv));
         assertEquals("白细胞计数", TestSupport.text(blood, R.id.item_tv));
 
-        ((EditText) blood.findViewById(R.id.result_tv)).setText("6.1");
+        SwipeMenuRecyclerView bloodItems = blood.findViewById(R.id.content_rv);
+        // 行的适配器位置从 1 起（0 是表头）
+        ((EditText) bloodItems.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.result_tv)).setText("6.1");
+        ((EditText) bloodItems.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.result_tv)).setText("140");
+        // 左滑删除红细胞计数，已填的结果仍在
+        SwipeMenuLayout row = (SwipeMenuLayout) bloodItems.findViewHolderForAdapterPosition(2).itemView;
+        row.smoothOpenRightMenu(0);
+        row.computeScroll();
+        ((ViewGroup) row.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_right)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3项", TestSupport.text(groups.findViewHolderForAdapterPosition(0).itemView, R.id.count_tv));
         activity.findViewById(R.id.save_btn).performClick();
         TestSupport.waitUntil(activity::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -57,6 +72,8 @@ public class CheckItemActivityTest {
         JsonObject stored = physicalList.get(0).getAsJsonObject().getAsJsonArray("dealDate").get(0).getAsJsonObject();
         assertEquals("白细胞计数", stored.get("name").getAsString());
         assertEquals("6.1", stored.get("result").getAsString());
+        JsonObject third = physicalList.get(0).getAsJsonObject().getAsJsonArray("dealDate").get(1).getAsJsonObject();
+        assertEquals("血红蛋白 140", third.get("name").getAsString() + " " + third.get("result").getAsString());
         // 其他分类同一行的项目（肝功能的谷丙转氨酶）仍为空
         assertEquals("", physicalList.get(1).getAsJsonObject().getAsJsonArray("dealDate").get(0).getAsJsonObject()
                 .get("result").getAsString());

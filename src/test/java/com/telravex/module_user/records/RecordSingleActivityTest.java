@@ -66,14 +66,19 @@ public class RecordSingleActivityTest {
         assertEquals(first, JsonParser.parseString(details.getStringExtra("analysis_record")).getAsJsonObject()
                 .getAsJsonObject("result").get("reportId").getAsString());
 
+        swipeDelete(list);
+        TestSupport.waitUntil(() -> post("getLaboratoryReportList", "openId", "records-user")
+                .getAsJsonArray("result").size() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** Swipes the first row open and clicks its delete menu. */
+    private static void swipeDelete(SwipeMenuRecyclerView list) {
         // 左滑打开删除菜单，点删除
         SwipeMenuLayout row = (SwipeMenuLayout) list.findViewHolderForAdapterPosition(0).itemView;
         row.smoothOpenRightMenu(0);
         row.computeScroll();
         ((ViewGroup) row.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_right)).getChildAt(0).performClick();
-        TestSupport.waitUntil(() -> post("getLaboratoryReportList", "openId", "records-user")
-                .getAsJsonArray("result").size() == 1);
-        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -85,12 +90,13 @@ public class RecordSingleActivityTest {
     }
 
     @Test
-    public void pathologyAndImagingRecordsOpenOnTheirOwnScreens() throws Exception {
+    public void pathologyAndImagingRecordsOpenOnTheirOwnScreensAndAreDeletedAfter() throws Exception {
         TestSupport.start("records-reports");
-        save("uploadALiYunBingLiData", "saveBingLiData", "records-reports", "p.jpg");
-        save("uploadALiYunYingXiangData", "saveYingXiangData", "records-reports", "y.jpg");
+        String[] ids = {save("uploadALiYunBingLiData", "saveBingLiData", "records-reports", "p.jpg"),
+                save("uploadALiYunYingXiangData", "saveYingXiangData", "records-reports", "y.jpg")};
         Class<?>[] screens = {BingLiActivity.class, YinXiangActivity.class};
         String[] photos = {"p.jpg", "y.jpg"};
+        String[] lists = {"getBingLiDataList", "getYingXiangDataList"};
         for (int type = 2; type <= 3; type++) {
             SwipeMenuRecyclerView list = open(type).findViewById(R.id.recyclerView);
             TestSupport.waitUntil(() -> list.getChildCount() == 1);
@@ -99,6 +105,14 @@ public class RecordSingleActivityTest {
             assertEquals(screens[type - 2].getName(), details.getComponent().getClassName());
             assertEquals(Arrays.asList(TestSupport.server().getBaseUrl() + photos[type - 2]),
                     details.getStringArrayListExtra("img_list"));
+            assertEquals(ids[type - 2], JsonParser.parseString(details.getStringExtra("analysis_record")).getAsJsonObject()
+                    .getAsJsonObject("result").get("reportId").getAsString());
+
+            // 打开记录后返回，左滑删除它
+            swipeDelete(list);
+            String listName = lists[type - 2];
+            TestSupport.waitUntil(() -> post(listName, "openId", "records-reports").getAsJsonArray("result").size() == 0);
+            assertEquals(0, list.getAdapter().getItemCount());
         }
     }
 }
