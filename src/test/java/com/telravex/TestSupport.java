@@ -26,6 +26,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
@@ -168,6 +170,14 @@ public final class TestSupport {
     /** The stored section (photoType) of the exam report uuid, as the server answers it. */
     public static JsonObject section(String uuid, String photoType) {
         return post("getDifferentReportModel", "userID", uuid, "photoType", photoType).getAsJsonObject("result");
+    }
+
+    /** A view of the interface type that records the name of each call made to it, for a presenter's rules. */
+    public static <T> T recorder(Class<T> type, List<String> calls) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            calls.add(method.getName());
+            return null;
+        }));
     }
 
     /** The first view under root that the test accepts. */

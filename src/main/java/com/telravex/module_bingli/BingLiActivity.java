@@ -147,7 +147,6 @@ public class BingLiActivity extends BaseActivity implements IBingLiView, View.On
     private void setData(){
         BingLiBean.ResultBean resultBean = bingLiBean.getResult();
 
-        // subStr() calls contains() on its argument, so these values must not be null.
         nameEdt.setText(subStr(resultBean.getName()));
         ageEdt.setText(subStr(resultBean.getAge()));
         //检查日期，可能为空
@@ -178,8 +177,8 @@ public class BingLiActivity extends BaseActivity implements IBingLiView, View.On
     // 截取全角冒号之后的内容
     private String subStr(String resu){
         // Only the first full-width colon counts and an ASCII colon is not matched, e.g. "年龄：45"
-        // gives "45" while "年龄:45" is returned unchanged.
-        if(!resu.contains("：")){
+        // gives "45" while "年龄:45" is returned unchanged, and so is null.
+        if(resu == null || !resu.contains("：")){
             return resu;
         }
 

@@ -240,11 +240,11 @@ public class YinXiangActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Only the first full-width colon splits: "A：B：C" gives "B：C". Text without one is returned
-     * unchanged.
+     * Only the first full-width colon splits: "A：B：C" gives "B：C". Text without one, or null, is
+     * returned unchanged.
      */
     private String subStr(String s) {
-        if (!s.contains("：")) {
+        if (s == null || !s.contains("：")) {
             return s;
         }
         int i = s.indexOf("：");

@@ -83,6 +83,12 @@ public class BingLiActivityTest {
     }
 
     @Test
+    public void aRecordWithoutRecognisedFieldsOpensEmpty() throws Exception {
+        BingLiActivity activity = open("bingli-blank", "{\"success\":true,\"result\":{\"photoNames\":\"bingli.jpg\"}}");
+        assertEquals("", ((EditText) activity.findViewById(R.id.name_edt)).getText().toString());
+    }
+
+    @Test
     public void labelsBeforeTheColonAreDroppedAndRequiredFieldsAreAsked() throws Exception {
         BingLiActivity activity = open("bingli-required", "{\"success\":true,\"result\":{\"name\":\"姓名：张三\","
                 + "\"age\":\"年龄:45\",\"hosptialTime\":\"检查日期：2023-05-06\",\"hosptialName\":\"\","

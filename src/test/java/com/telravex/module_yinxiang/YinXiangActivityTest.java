@@ -86,6 +86,12 @@ public class YinXiangActivityTest {
     }
 
     @Test
+    public void aRecordWithoutRecognisedFieldsOpensEmpty() throws Exception {
+        YinXiangActivity activity = open("yinxiang-blank", "{\"success\":true,\"result\":{\"photoNames\":\"yx.jpg\"}}");
+        assertEquals("", ((EditText) activity.findViewById(R.id.name_edt)).getText().toString());
+    }
+
+    @Test
     public void typeAndRequiredFieldsAreAsked() throws Exception {
         YinXiangActivity activity = open("yinxiang-required");
         View save = activity.findViewById(R.id.save_btn);

@@ -91,9 +91,11 @@ public class DataInputAdapter extends BaseRecyclerViewAdapter<DataInputBean> {
         holder.titleTv.setText(physicalTyep);
         // Shows the number of content rows, for example 3 rows give 3项.
         holder.countTv.setText(itemBean.getContentBeans().size() + "项");
+        holder.contentRv.setVisibility(View.VISIBLE);
+        holder.showHideIv.setImageResource(R.drawable.xiala);
         holder.showHideIv.setOnClickListener(new View.OnClickListener() {
-            // The toggle state belongs to this listener and restarts at shown on every bind, so
-            // the first tap after a bind always hides the list.
+            // The toggle state belongs to this listener and restarts at shown on every bind, like
+            // the list above, so the first tap after a bind always hides the list.
             boolean isShow = true;
 
             @Override
@@ -281,6 +283,7 @@ public class DataInputAdapter extends BaseRecyclerViewAdapter<DataInputBean> {
             }
 
             //显示点击显示参考范围
+            holder.referenceLayout.setVisibility(View.GONE);
             holder.describeIv.setOnClickListener(new View.OnClickListener() {
                 // Starts hidden on every bind, so the first tap shows the reference range.
                 boolean isShow = false;

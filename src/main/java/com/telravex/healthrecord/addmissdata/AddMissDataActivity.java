@@ -183,8 +183,7 @@ public class AddMissDataActivity extends AppCompatActivity implements IAddMissDa
 
                 break;
             case R.id.show_hide_iv:
-                // Only this button flips isShowList. Lookups open or close the list through
-                // setListState without changing the flag.
+                // Flips the list's current state; setListState keeps isShowList in step with it.
                 isShowList = !isShowList;
                 setListState(isShowList);
                 break;
@@ -192,7 +191,10 @@ public class AddMissDataActivity extends AppCompatActivity implements IAddMissDa
                 finish();
                 break;
             case R.id.continue_add_tv:
-                // 获取输入，清空内容
+                // 获取输入，清空内容；项目与结果须先填好
+                if (!checkInput()) {
+                    break;
+                }
                 setToAddData();
 
                 // 设置数据为空
@@ -227,6 +229,7 @@ public class AddMissDataActivity extends AppCompatActivity implements IAddMissDa
     }
 
     private void setListState(boolean isShow) {
+        isShowList = isShow;
         // A failed or empty lookup may have set the arrow to GONE, so any state change shows it
         // again.
         showHideIv.setVisibility(View.VISIBLE);

@@ -98,7 +98,7 @@ public class DataInputActivity extends BaseActivity implements DataInputAdapter.
         toolbarTitleTv.setText("报告单识别");
         reportAnalysisBean = new Gson().fromJson(analysisRecord, ReportAnalysisBean.class);
 
-        for (int i = 0; i < picList.size(); i++) {
+        for (int i = 0; picList != null && i < picList.size(); i++) {
             Log.e(TAG, "onCreate---->: " + picList.get(i));
         }
         // initRv must come first because it creates the adapter and the header and footer views
@@ -261,6 +261,11 @@ public class DataInputActivity extends BaseActivity implements DataInputAdapter.
         String hospital = hospitalEdt.getText().toString().trim();
         if (TextUtils.isEmpty(hospital)) {
             ToastUtils.showToast(mContext, "请输入医院名称");
+            return;
+        }
+        // Without a record there is nothing to save.
+        if (reportAnalysisBean == null) {
+            ToastUtils.showToast(mContext, "保存数据失败");
             return;
         }
         reportAnalysisBean.getResult().setHosptial(hospital);

@@ -76,9 +76,11 @@ public class HomeFragment extends Fragment implements HomeCardAdapter.IOnClickCa
     }
 
     /**
-     * The order of these cards fixes the positions 0 to 3 that clickCardItem branches on.
+     * The order of these cards fixes the positions 0 to 3 that clickCardItem branches on. A view
+     * made again for the same fragment starts from an empty list.
      */
     private void initView() {
+        homeCardBeans.clear();
         homeCardBeans.add(new HomeCardBean("化验单",R.drawable.home_card1));
         homeCardBeans.add(new HomeCardBean("体检报告",R.drawable.home_card2));
         homeCardBeans.add(new HomeCardBean("病理报告单",R.drawable.home_card3));

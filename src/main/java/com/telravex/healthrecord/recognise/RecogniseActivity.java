@@ -66,7 +66,8 @@ public class RecogniseActivity extends BaseActivity implements IUploadPicView, I
     private ArrayList<String> picList = new ArrayList<>();
 
     /**
-     * Counts finished uploads. Recognition starts only when this equals the picture count.
+     * Counts finished uploads of this round. Recognition starts only when this equals the picture
+     * count.
      */
     private int mUploadSuccessPicCount;
 
@@ -110,9 +111,9 @@ public class RecogniseActivity extends BaseActivity implements IUploadPicView, I
 
     private void setPicture() {
 
-        // A missing or empty list adds no thumbnails and leaves the add button as the layout set
-        // it.
-        if (picList == null || picList.size() < 1) return;
+        // A missing list adds no thumbnails and leaves the add button as the layout set it; an
+        // empty one shows the add button.
+        if (picList == null) return;
         if(recordType==0){
             setUploadBtnVisible(3);
         }else if(recordType==1){
@@ -220,7 +221,9 @@ public class RecogniseActivity extends BaseActivity implements IUploadPicView, I
             return;
         }
         // Each picture gets its own upload request. Results come back through uploadPicsSuccess or
-        // uploadPicsFailure.
+        // uploadPicsFailure. A new round starts from no uploads and no names.
+        mUploadSuccessPicCount = 0;
+        photoNames.setLength(0);
         for (String s : picList) {
             mUploadPicPresenter.uploadPics(s); //逐个上传图片
         }

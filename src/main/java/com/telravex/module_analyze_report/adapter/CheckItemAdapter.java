@@ -81,8 +81,10 @@ public class CheckItemAdapter extends BaseRecyclerViewAdapter<DataInputBean> {
         holder.titleTv.setText(physicalTyep);
         // Label is the item count followed by 项, e.g. three content beans show "3项".
         holder.countTv.setText(inputBean.getContentBeans().size()+"项");
-        // Expanded state lives in this listener and starts true, matching a visible child list. A
-        // new listener replaces it on every bind.
+        holder.contentRv.setVisibility(View.VISIBLE);
+        holder.showHideIv.setImageResource(R.drawable.xiala);
+        // Expanded state lives in this listener and starts true, matching the child list made
+        // visible above. A new listener replaces it on every bind.
         holder.showHideIv.setOnClickListener(new View.OnClickListener() {
             //记录是否展开
             boolean isShow = true;
@@ -303,6 +305,7 @@ public class CheckItemAdapter extends BaseRecyclerViewAdapter<DataInputBean> {
             } else {
                 holder.referenceTv.setText("暂无");
             }
+            holder.referenceLayout.setVisibility(View.GONE);
             holder.describeIv.setOnClickListener(new View.OnClickListener() {
                 // The reference panel starts hidden. Each tap flips it.
                 boolean isShow = false;

@@ -63,9 +63,9 @@ public class AddMissDataActivity extends AppCompatActivity implements IAddMissDa
     private String itemName;
     private boolean isClickItem;
     /**
-     * True only after getMissResult returns a non-null result for the picked item. An empty name
-     * list or any lookup failure sets it back to false, and checkInput refuses to save while it is
-     * false.
+     * True only after getMissResult returns a non-null result for the picked item. Editing the
+     * item text, an empty name list or any lookup failure sets it back to false, and checkInput
+     * refuses to save while it is false.
      */
     private boolean isSelectItem;
     /**
@@ -119,8 +119,9 @@ public class AddMissDataActivity extends AppCompatActivity implements IAddMissDa
                 String itemStr = checkItemEdt.getText().toString().trim();
                     // Picking from the popup sets this text after itemName is set to the same
                     // value, so this check stops a second name lookup and the list reopening. Any
-                    // other edit queries the server on each change.
+                    // other edit drops the picked item and queries the server on each change.
                     if (!itemStr.equals(itemName)) {//如果绑定的项目不等于输入框里项目
+                        isSelectItem = false;
                         addMissDataPresenter.getName(itemStr, name, recordType);
                     }
             }
@@ -174,6 +175,8 @@ public class AddMissDataActivity extends AppCompatActivity implements IAddMissDa
             add();
             checkItemEdt.setText("");
             valueEdt.setText("");
+            range = "";
+            unit = "";
             rangeTv.setText("");
             unitTv.setText("");
         } else if (v.getId() == R.id.show_hide_iv) {//显示或隐藏再次添加列表
@@ -207,6 +210,7 @@ public class AddMissDataActivity extends AppCompatActivity implements IAddMissDa
      * repeated calls do not show it twice.
      */
     private void setListState(boolean isShowList) {
+        this.isShowList = isShowList;
         showHideIv.setVisibility(View.VISIBLE);
         if (isShowList) {
             showHideIv.setImageResource(R.drawable.shouqi);

@@ -37,10 +37,11 @@ public class AddMissDataPresenter extends BasePresenter<AddMissDataModel,IAddMis
             @Override
             public void onSuccess(AddMissData1Bean bean) {
                 Log.e(TAG, "onSuccess : " + new Gson().toJson(bean));
-                // Only a successful reply reaches the view here; any other reply is only logged
-                // above.
+                // A reply whose flag is false reaches the view as a failure.
                 if (bean.isSuccess()){
                     mView.getNameSuccess(bean);
+                }else{
+                    mView.getNameFailure("查询小类失败");
                 }
             }
 
@@ -62,8 +63,7 @@ public class AddMissDataPresenter extends BasePresenter<AddMissDataModel,IAddMis
             @Override
             public void onSuccess(AddMissData2Bean bean) {
                 Log.e(TAG, "onSuccess 查询结果 : " + new Gson().toJson(bean));
-                // Unlike getName, a reply whose flag is false is also reported to the view as a
-                // failure.
+                // As in getName, a reply whose flag is false is reported to the view as a failure.
                 if (bean.isSuccess()){
                     mView.getMissReultSuccess(bean);
                 }else{

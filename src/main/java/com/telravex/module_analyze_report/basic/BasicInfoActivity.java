@@ -267,8 +267,13 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
         SharedPrefUtils.getString(mContext, "openId", "");
 
         // The bean loaded from the server is edited in place. Fields that are not on the form,
-        // such as the photo name, are sent back as loaded.
-        BasicInfoBean.ResultBean result = basicInfoBean.getResult();
+        // such as the photo name, are sent back as loaded. With nothing loaded, a new bean holds
+        // the form.
+        if (basicInfoBean == null) {
+            basicInfoBean = new BasicInfoBean();
+        }
+        BasicInfoBean.ResultBean result = basicInfoBean.getResult() == null
+                ? new BasicInfoBean.ResultBean() : basicInfoBean.getResult();
         result.setReportTime(date);
         result.setName(name);
         result.setSex(gender);

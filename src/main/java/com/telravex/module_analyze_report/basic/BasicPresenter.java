@@ -12,6 +12,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import io.reactivex.observers.DisposableObserver;
@@ -80,7 +81,15 @@ public class BasicPresenter extends BasePresenter<BasicModel, IBasicView> {
                     @Override
                     public ObservableSource<HospitalNameBean> apply(String str) throws Exception {
                         // switchMap 比较是否最后一次的数据,若不是则取消请求
-                        return getSearchObservable(str);
+                        // A failed request is told to the view and ends only itself, not the stream.
+                        return getSearchObservable(str).observeOn(AndroidSchedulers.mainThread())
+                                .doOnError(new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable e) throws Exception {
+                                        mView.getHospitalFailure("查询医院失败");
+                                    }
+                                })
+                                .onErrorResumeNext(Observable.<HospitalNameBean>empty());
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -95,8 +104,8 @@ public class BasicPresenter extends BasePresenter<BasicModel, IBasicView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // An error ends the whole stream. After it, keywords passed to startSearch
-                        // no longer lead to any search.
+                        // Request errors are handled in switchMap, so only an error of the stream
+                        // itself ends it here.
                         Log.e(TAG, "onError : ");
                     }
 

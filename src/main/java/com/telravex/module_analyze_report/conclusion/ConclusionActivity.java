@@ -201,15 +201,16 @@ public class ConclusionActivity extends BaseActivity implements View.OnClickList
 
 
     /**
-     * Requires a loaded conclusionBean. Only conclusion and suggest are replaced, and every other
-     * result field is sent back exactly as it was loaded.
+     * Only conclusion and suggest are replaced, and every other result field is sent back exactly
+     * as it was loaded. With nothing loaded, a new result holds the two texts.
      */
     private void save() {
         String conclusion = conclusionEdt.getText().toString().trim();
         String suggestion = suggestionEdt.getText().toString().trim();
 
         SharedPrefUtils.getString(mContext, "openId", "");
-        ConclusionBean.ResultBean resultBean = conclusionBean.getResult();
+        ConclusionBean.ResultBean resultBean = conclusionBean == null || conclusionBean.getResult() == null
+                ? new ConclusionBean.ResultBean() : conclusionBean.getResult();
         resultBean.setConclusion(conclusion);
         resultBean.setSuggest(suggestion);
 
@@ -335,10 +336,11 @@ public class ConclusionActivity extends BaseActivity implements View.OnClickList
                 ToastUtils.showToast(mContext, "至少上传1张照片");
                 return;
             }
-        }
 
-        for (String url : mToUploadPicList) {
-            uploadPicPresenter.uploadPics(url);
+            // Only a new pick uploads; a cancelled picker uploads nothing.
+            for (String url : mToUploadPicList) {
+                uploadPicPresenter.uploadPics(url);
+            }
         }
     }
 

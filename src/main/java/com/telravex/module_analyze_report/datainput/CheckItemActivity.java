@@ -89,8 +89,8 @@ public class CheckItemActivity extends BaseActivity
     private ReportDetailsPresenter reportDetailsPresenter;
 
     /**
-     * Null until the details request returns or an event delivers one; save, clickAddItem,
-     * saveEditContent and deleted read it without checking.
+     * Null until the details request returns or an event delivers one; clickAddItem,
+     * saveEditContent and deleted read it without checking, as they need loaded rows.
      */
     private ReportAnalysisBean reportAnalysisBean;
 
@@ -241,6 +241,11 @@ public class CheckItemActivity extends BaseActivity
      * included.
      */
     private void save() {
+        // Nothing loaded, nothing to save.
+        if (reportAnalysisBean == null || reportAnalysisBean.getResult() == null) {
+            ToastUtils.showToast(mContext, "保存数据失败");
+            return;
+        }
         String openId = SharedPrefUtils.getString(mContext, "openId", "");
         reportAnalysisBean.getResult().setOpenId(openId);
         Gson gson = new Gson();
@@ -292,18 +297,15 @@ public class CheckItemActivity extends BaseActivity
     public void getReportDetailsSuccess(String result) {
         Gson gson = new Gson();
         reportAnalysisBean = gson.fromJson(result, ReportAnalysisBean.class);
-        // A null result or empty photoNames returns before dealData, so no check items are shown
-        // either.
+        // A null result returns before dealData, so no check items are shown either. Empty
+        // photoNames show the check items without pictures.
         if (reportAnalysisBean.getResult() == null) {
             return;
         }
         String photoNames = reportAnalysisBean.getResult().getPhotoNames();
-        if (TextUtils.isEmpty(photoNames)) {
-            return;
-        }
         // String.split drops trailing empty names, but an empty name between two separators still
         // produces a URL with no file name.
-        String[] split = photoNames.split(";");
+        String[] split = TextUtils.isEmpty(photoNames) ? new String[0] : photoNames.split(";");
         for (String name : split) {
             String mUrl = URLConstant.URL_BASE + name;
             picList.add(mUrl);

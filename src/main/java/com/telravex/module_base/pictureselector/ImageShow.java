@@ -76,7 +76,7 @@ public class ImageShow implements GridViewAddImgAdapter.IDeleteListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 如果点击了最后一个，那么就是添加照片
-                if (position == parent.getChildCount() - 1) {
+                if (position == parent.getCount() - 1) {
                     if (mToUploadPicList.size() == maxCount) {
                         viewPlusImg(position); // 图片已经达到最大值，不容许再添加了
                     } else {

@@ -174,13 +174,13 @@ public class RecordSingleActivity extends BaseActivity implements IRecordsView, 
     @Override
     public void getRecordsFailure(String errorMsg) {
         ToastUtils.showToast(mContext, errorMsg);
-        setEmptyView(true);
+        setEmptyView(mList.isEmpty());
     }
 
     @Override
     public void getRecordDetailsSuccess(ReportAnalysisBean result) {
         String strings = result.getResult().getPhotoNames();
-        String[] split = strings.split(";");
+        String[] split = TextUtils.isEmpty(strings) ? new String[0] : strings.split(";");
         ArrayList<String> img_urls = new ArrayList<>();
         for (String s : split) {
             img_urls.add(URLConstant.URL_BASE + s);
@@ -201,7 +201,7 @@ public class RecordSingleActivity extends BaseActivity implements IRecordsView, 
     @Override
     public void getBingLiDataSuccess(BingLiBean result) {
         String strings = result.getResult().getPhotoNames();
-        String[] split = strings.split(";");
+        String[] split = TextUtils.isEmpty(strings) ? new String[0] : strings.split(";");
         ArrayList<String> img_urls = new ArrayList<>();
         for (String s : split) {
             img_urls.add(URLConstant.URL_BASE + s);
@@ -221,7 +221,7 @@ public class RecordSingleActivity extends BaseActivity implements IRecordsView, 
     @Override
     public void getYingXiangDataSuccess(YinXiangBean result) {
         String strings = result.getResult().getPhotoNames();
-        String[] split = strings.split(";");
+        String[] split = TextUtils.isEmpty(strings) ? new String[0] : strings.split(";");
         ArrayList<String> img_urls = new ArrayList<>();
         for (String s : split) {
             img_urls.add(URLConstant.URL_BASE + s);
@@ -245,6 +245,8 @@ public class RecordSingleActivity extends BaseActivity implements IRecordsView, 
     @Override
     public void deleteRecordFailure(String errorMsg) {
         ToastUtils.showToast(mContext, errorMsg);
+        // The row was removed before the request: the list is loaded again from the server.
+        loadData();
     }
 
     @Override

@@ -136,7 +136,7 @@ public class RecordsPresenter extends BasePresenter<RecordsModel,IRecordsView> {
             @Override
             public void onFailure(String e) {
                 Log.e(TAG, "onFailure:  " + e);
-                mView.getYingXiangDataFailure("删除报告失败， " + e);
+                mView.deleteRecordFailure("删除报告失败， " + e);
             }
         });
     }

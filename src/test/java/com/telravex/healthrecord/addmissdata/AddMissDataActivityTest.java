@@ -120,5 +120,12 @@ public class AddMissDataActivityTest {
         TestSupport.click(activity.findViewById(R.id.ok_btn));
         assertEquals("请输入结果", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+
+        // 继续添加也要先填好：没有结果的一项不存下，确定后只加一项
+        assertEquals("请输入结果", TestSupport.click(activity.findViewById(R.id.continue_add_tv)));
+        ((EditText) activity.findViewById(R.id.value_edt)).setText("140");
+        TestSupport.click(activity.findViewById(R.id.ok_btn));
+        assertEquals(5, JsonParser.parseString(shadowOf(activity).getResultIntent().getStringExtra("missdata")).getAsJsonObject()
+                .getAsJsonObject("result").getAsJsonArray("physicalList").get(0).getAsJsonObject().getAsJsonArray("dealDate").size());
     }
 }

@@ -77,4 +77,15 @@ public class DataInputActivityTest {
         assertFalse(activity.isFinishing());
         assertEquals(0, post("getLaboratoryReportList", "openId", "entry-no-hospital").getAsJsonArray("result").size());
     }
+
+    @Test
+    public void opensWithoutPicturesOrRecordAndSavesNothing() throws Exception {
+        TestSupport.start("entry-no-record");
+        ARouter.getInstance().build("/app/data_input").withInt("recordType", 0).navigation();
+        DataInputActivity activity = Robolectric.buildActivity(DataInputActivity.class, TestSupport.nextStarted()).setup().get();
+        ((EditText) activity.findViewById(R.id.check_hospital_tv)).setText("市中心医院");
+        assertEquals("保存数据失败", TestSupport.click(activity.findViewById(R.id.save_btn)));
+        assertFalse(activity.isFinishing());
+        assertEquals(0, post("getLaboratoryReportList", "openId", "entry-no-record").getAsJsonArray("result").size());
+    }
 }

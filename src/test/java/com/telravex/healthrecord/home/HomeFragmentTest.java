@@ -2,6 +2,7 @@ package com.telravex.healthrecord.home;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -83,5 +84,11 @@ public class HomeFragmentTest {
         JsonObject again = post("createNewReportModel", "openID", OPEN_ID).getAsJsonObject("result");
         assertEquals("2", again.get("isFinished").getAsString());
         assertEquals("", again.get("general_inspection").getAsString());
+
+        // 视图重建（如从返回栈回来）后仍是四张卡片
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        assertEquals(4, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }

@@ -1,5 +1,6 @@
 package com.telravex.healthrecord.recognise;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcel;
 import android.view.View;
@@ -10,7 +11,10 @@ import com.google.gson.JsonParser;
 import com.telravex.TestSupport;
 import com.telravex.healthrecord.R;
 import com.telravex.healthrecord.datainput.DataInputActivity;
+import com.telravex.module_base.bean.UploadImgBean;
 import com.telravex.module_base.pictureselector.PlusImageActivity;
+import com.telravex.module_base.uploadpic.UploadPicModel;
+import com.telravex.module_base.uploadpic.UploadPicPresenter;
 import com.telravex.module_bingli.BingLiActivity;
 import com.telravex.module_yinxiang.YinXiangActivity;
 
@@ -21,10 +25,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.ConnectException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import io.reactivex.Observable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,6 +131,45 @@ public class RecogniseActivityTest {
         pics.remove(1);
         TestSupport.click(activity.findViewById(R.id.recognise_btn));
         assertEquals(pics, TestSupport.nextStarted().getStringArrayListExtra("img_list"));
+    }
+
+    @Test
+    public void deletingEveryPictureShowsTheAddButtonAgain() throws Exception {
+        RecogniseActivity activity = start(3, 1);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.upload_pic_btn).getVisibility());
+        ((ViewGroup) activity.findViewById(R.id.show_picture_layout)).getChildAt(0).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        PlusImageActivity viewer = Robolectric.buildActivity(PlusImageActivity.class, parcelled(request)).setup().get();
+        viewer.findViewById(com.telravex.module_base.R.id.delete_tv).performClick();
+        shadowOf(activity).receiveResult(request, 101, parcelled(shadowOf(viewer).getResultIntent()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.upload_pic_btn).getVisibility());
+    }
+
+    @Test
+    public void recognisingAgainAfterAFailedUploadSendsOnlyTheNewUploads() throws Exception {
+        RecogniseActivity activity = start(0, 2);
+        String second = activity.getIntent().getStringArrayListExtra("pic").get(1);
+        Field field = RecogniseActivity.class.getDeclaredField("mUploadPicPresenter");
+        field.setAccessible(true);
+        UploadPicPresenter uploads = (UploadPicPresenter) field.get(activity);
+        // 第二张上传时网络断开
+        uploads.mModel = new UploadPicModel() {
+            @Override
+            public Observable<UploadImgBean> uploadPic(String localPath) {
+                return localPath.equals(second) ? Observable.error(new ConnectException()) : super.uploadPic(localPath);
+            }
+        };
+        TestSupport.click(activity.findViewById(R.id.recognise_btn));
+        TestSupport.waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals("上传图片失败, 网络连接失败", ShadowToast.getTextOfLatestToast());
+
+        uploads.mModel = new UploadPicModel();
+        List<String> earlier = Arrays.asList(TestSupport.server().getPhotoDir().list());
+        String[] names = recognise(activity, DataInputActivity.class).get("photoNames").getAsString().split(";");
+        assertEquals(2, names.length);
+        for (String name : names) {
+            assertFalse(name, earlier.contains(name));
+        }
     }
 
     @Test

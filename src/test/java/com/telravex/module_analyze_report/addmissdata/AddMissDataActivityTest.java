@@ -8,9 +8,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
 import com.telravex.TestSupport;
 import com.telravex.module_analyze_report.R;
 import com.telravex.module_analyze_report.datainput.CheckItemActivity;
+import com.telravex.module_base.bean.AddMissData1Bean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.reactivex.Observable;
 
 import static com.telravex.TestSupport.post;
 import static org.junit.Assert.assertEquals;
@@ -105,7 +113,28 @@ public class AddMissDataActivityTest {
         edit(screen, R.id.value_edt, "1");
         ok.performClick();
         assertEquals("查无此项，无法添加", ShadowToast.getTextOfLatestToast());
+        // 选过一项后改了项目名而未再选：不能带着前一项的范围存下
+        pick(screen, "血红", "血红蛋白", "130-175");
+        edit(screen, R.id.check_item_edt, "血小");
+        ShadowToast.reset();
+        ok.performClick();
+        assertEquals("查无此项，无法添加", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aRefusedNameLookupReachesTheView() {
+        List<String> calls = new ArrayList<>();
+        AddMissDataPresenter presenter = new AddMissDataPresenter(RuntimeEnvironment.getApplication(),
+                TestSupport.recorder(IAddMissDataView.class, calls));
+        presenter.mModel = new AddMissDataModel() {
+            @Override
+            public Observable<AddMissData1Bean> getName(String photoNames, String reportId, String data) {
+                return Observable.just(new Gson().fromJson("{\"success\":false}", AddMissData1Bean.class));
+            }
+        };
+        presenter.getName("血", "血常规", "inspection_item");
+        assertEquals(Collections.singletonList("getNameFailure"), calls);
     }
 
     private static void edit(View root, int id, String text) {

@@ -88,6 +88,21 @@ public class BasicInfoActivityTest {
         assertTrue(TestSupport.section(uuid, "essential_information").get("name").getAsString().startsWith("姓名"));
     }
 
+    @Test
+    public void aFormIsStoredWhenNoBasicInformationWasStoredYet() {
+        String fresh = TestSupport.newReport("basic-info-new-user");
+        ARouter.getInstance().build("/tijian/basic").withString("userID", fresh).navigation();
+        BasicInfoActivity activity = Robolectric.buildActivity(BasicInfoActivity.class, TestSupport.nextStarted()).setup().get();
+        edt(activity, R.id.name_edt).setText("李四");
+        edt(activity, R.id.gender_edt).setText("男");
+        edt(activity, R.id.age_edt).setText("30");
+        edt(activity, R.id.date_edt).setText("2021-01-02");
+        edt(activity, R.id.hospital_edt).setText("市中心医院");
+        activity.findViewById(R.id.save_btn).performClick();
+        TestSupport.waitUntil(activity::isFinishing);
+        assertEquals("李四", TestSupport.section(fresh, "essential_information").get("name").getAsString());
+    }
+
     /** Opens the screen by its route, as the sections screen does, and waits for the loaded section. */
     private BasicInfoActivity open() {
         ARouter.getInstance().build("/tijian/basic").withString("userID", uuid).navigation();

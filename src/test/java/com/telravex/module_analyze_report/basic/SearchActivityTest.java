@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.telravex.TestSupport;
 import com.telravex.module_analyze_report.R;
+import com.telravex.module_base.bean.HospitalNameBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.ConnectException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import io.reactivex.Observable;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +62,25 @@ public class SearchActivityTest {
         assertEquals("省肿瘤医院", row(0));
         type("社区诊所");
         TestSupport.waitUntil(() -> list.getChildCount() == 1 && "社区诊所".equals(row(0)));
+    }
+
+    @Test
+    public void aFailedSearchIsToldAndLaterSearchesStillRun() {
+        List<String> calls = new ArrayList<>();
+        BasicPresenter presenter = new BasicPresenter(activity, TestSupport.recorder(IBasicView.class, calls));
+        BasicModel server = presenter.mModel;
+        presenter.mModel = new BasicModel() {
+            @Override
+            public Observable<HospitalNameBean> getHospitalName(String hospitalName) {
+                return Observable.error(new ConnectException());
+            }
+        };
+        presenter.startSearch("人民医院");
+        TestSupport.waitUntil(() -> calls.size() == 1);
+        presenter.mModel = server;
+        presenter.startSearch("肿瘤医院");
+        TestSupport.waitUntil(() -> calls.size() == 2);
+        assertEquals(Arrays.asList("getHospitalFailure", "getHospitalSuccess"), calls);
     }
 
     private void type(String text) {

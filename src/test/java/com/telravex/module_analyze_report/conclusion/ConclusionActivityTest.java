@@ -1,5 +1,6 @@
 package com.telravex.module_analyze_report.conclusion;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -20,6 +23,7 @@ import java.io.File;
 import static com.telravex.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 16: the overall conclusion and suggestions of an exam report, opened by its route.
@@ -53,6 +57,12 @@ public class ConclusionActivityTest {
         TestSupport.waitUntil(() -> "\n".equals(TestSupport.text(screen, R.id.conclusion_edt)));
         String photoName = TestSupport.section(uuid, "conclusion").get("photoName").getAsString();
         assertTrue(new File(TestSupport.server().getPhotoDir(), photoName).isFile());
+        // 再打开选图又取消：什么也不上传
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        screen.findViewById(R.id.re_input_btn).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 
         ((TextView) screen.findViewById(R.id.conclusion_edt)).setText("血压正常");
         ((TextView) screen.findViewById(R.id.suggestion_edt)).setText("保持运动");
@@ -63,6 +73,17 @@ public class ConclusionActivityTest {
         assertEquals("血压正常", stored.get("conclusion").getAsString());
         assertEquals("保持运动", stored.get("suggest").getAsString());
         assertEquals(photoName, stored.get("photoName").getAsString());
+    }
+
+    @Test
+    public void aConclusionIsStoredWhenNoneWasStoredYet() {
+        String fresh = TestSupport.newReport("conclusion-new-user");
+        ARouter.getInstance().build("/tijian/conclusion").withString("userID", fresh).navigation();
+        ConclusionActivity activity = Robolectric.buildActivity(ConclusionActivity.class, TestSupport.nextStarted()).setup().get();
+        ((TextView) activity.findViewById(R.id.conclusion_edt)).setText("血压正常");
+        activity.findViewById(R.id.save_btn).performClick();
+        TestSupport.waitUntil(activity::isFinishing);
+        assertEquals("血压正常", TestSupport.section(fresh, "conclusion").get("conclusion").getAsString());
     }
 
 }

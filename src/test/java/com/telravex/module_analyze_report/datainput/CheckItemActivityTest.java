@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.telravex.TestSupport.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -42,9 +43,7 @@ public class CheckItemActivityTest {
     public void sectionItemsAreShownEditedAndStored() throws Exception {
         String uuid = TestSupport.newReport(OPEN_ID);
         post("updateDifferentReportModel", "userID", uuid, "photoType", "inspection_item", "photoName", "i.jpg");
-        ARouter.getInstance().build("/tijian/check_item").withString("titleName", "检验项目")
-                .withString("photoType", "inspection_item").withString("userID", uuid).withInt("recordType", 2).navigation();
-        CheckItemActivity activity = Robolectric.buildActivity(CheckItemActivity.class, TestSupport.nextStarted()).setup().get();
+        CheckItemActivity activity = open(uuid, "inspection_item", 2);
         assertEquals("检验项目", TestSupport.text(activity.getWindow().getDecorView(), R.id.toolbar_title_tv));
         RecyclerView groups = activity.findViewById(R.id.recyclerView);
         // 血常规、肝功能、血脂 and the pictures' footer
@@ -77,6 +76,27 @@ public class CheckItemActivityTest {
         // 其他分类同一行的项目（肝功能的谷丙转氨酶）仍为空
         assertEquals("", physicalList.get(1).getAsJsonObject().getAsJsonArray("dealDate").get(0).getAsJsonObject()
                 .get("result").getAsString());
+    }
+
+    @Test
+    public void itemsWithoutPicturesAreShownAndASectionWithNoneIsNotSaved() {
+        String uuid = TestSupport.newReport("check-item-no-photos");
+        post("updateDifferentReportModelData", "userID", uuid, "photoType", "ray", "data",
+                "{\"physicalList\":[{\"physicalTyep\":\"影像检查\",\"dealDate\":[{\"name\":\"心电图\",\"result\":\"正常\"}]}]}");
+        RecyclerView groups = open(uuid, "ray", 3).findViewById(R.id.recyclerView);
+        TestSupport.waitUntil(() -> groups.getAdapter().getItemCount() == 2 && groups.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("心电图", TestSupport.text(groups.findViewHolderForAdapterPosition(0).itemView, R.id.item_tv));
+
+        CheckItemActivity other = open(uuid, "other_inspect", 4);
+        assertEquals("保存数据失败", TestSupport.click(other.findViewById(R.id.save_btn)));
+        assertFalse(other.isFinishing());
+    }
+
+    /** The section screen by the route AnalyzeReportActivity uses. */
+    private static CheckItemActivity open(String uuid, String photoType, int recordType) {
+        ARouter.getInstance().build("/tijian/check_item").withString("titleName", "检验项目")
+                .withString("photoType", photoType).withString("userID", uuid).withInt("recordType", recordType).navigation();
+        return Robolectric.buildActivity(CheckItemActivity.class, TestSupport.nextStarted()).setup().get();
     }
 
 }

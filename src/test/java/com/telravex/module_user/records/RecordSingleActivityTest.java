@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telravex.TestSupport;
 import com.telravex.healthrecord.datainput.DataInputActivity;
+import com.telravex.module_base.bean.DeleteRecordBean;
 import com.telravex.module_bingli.BingLiActivity;
 import com.telravex.module_user.R;
 import com.telravex.module_yinxiang.YinXiangActivity;
@@ -20,7 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ConnectException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import io.reactivex.Observable;
 
 import static com.telravex.TestSupport.post;
 import static org.junit.Assert.assertEquals;
@@ -79,6 +86,34 @@ public class RecordSingleActivityTest {
         row.smoothOpenRightMenu(0);
         row.computeScroll();
         ((ViewGroup) row.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_right)).getChildAt(0).performClick();
+    }
+
+    @Test
+    public void aRecordWithoutPicturesOpensWithNone() {
+        TestSupport.start("records-no-photos");
+        JsonObject record = post("uploadALiYunHuaYanData", "photoName", "").getAsJsonObject("result");
+        record.addProperty("openId", "records-no-photos");
+        record.remove("photoNames");
+        post("saveLaboratoryReport", record.toString());
+        SwipeMenuRecyclerView list = open(0).findViewById(R.id.recyclerView);
+        TestSupport.waitUntil(() -> list.getChildCount() == 1);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(Collections.emptyList(), TestSupport.nextStarted().getStringArrayListExtra("img_list"));
+    }
+
+    @Test
+    public void aFailedDeleteIsToldAsADeleteFailure() {
+        List<String> calls = new ArrayList<>();
+        RecordsPresenter presenter = new RecordsPresenter(TestSupport.start("records-rules"),
+                TestSupport.recorder(IRecordsView.class, calls));
+        presenter.mModel = new RecordsModel() {
+            @Override
+            public Observable<DeleteRecordBean> deleteRecord(String reportId, String data) {
+                return Observable.error(new ConnectException());
+            }
+        };
+        presenter.deleteRecord("no-report", "化验单");
+        assertEquals(Collections.singletonList("deleteRecordFailure"), calls);
     }
 
     @Test

@@ -175,11 +175,11 @@ public class TiJianListActivity extends BaseActivity implements ITiJianView, TiJ
 
     @Override
     public void getRecordsFailure(String msg) {
-        // Passing false marks the pull as failed. The current rows are kept while the empty view
-        // is made visible.
+        // Passing false marks the pull as failed. The current rows are kept, and the empty view
+        // shows only when there are none.
         refreshLayout.finishRefresh(false);
         ToastUtils.showToast(mContext, msg);
-        setEmptyView(true);
+        setEmptyView(mList.isEmpty());
     }
 
     @Override
@@ -192,8 +192,9 @@ public class TiJianListActivity extends BaseActivity implements ITiJianView, TiJ
 
     @Override
     public void deleteRecordFailure(String msg) {
-        // Only a message is shown. The row removed in deleted() stays gone until the next refresh.
+        // The row was removed in deleted() before the request: the list is loaded again.
         ToastUtils.showToast(mContext, msg);
+        loadData();
     }
 
     @Override
