@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.telravex.module_base.base.BasePresenter;
 import com.telravex.module_base.bean.SaveReportBean;
+import com.telravex.module_base.constant.MainConstant;
 import com.telravex.module_base.rxjava.BaseObserver;
 
 public class BingLiPresenter extends BasePresenter<BingLiModel, IBingLiView> {
@@ -18,7 +19,7 @@ public class BingLiPresenter extends BasePresenter<BingLiModel, IBingLiView> {
 
     public void saveReport(String key, String value){
         mModel.saveReport(key, value)
-                .subscribe(new BaseObserver<SaveReportBean>(mContext, 2,"保存中...") {
+                .subscribe(new BaseObserver<SaveReportBean>(mContext, MainConstant.SHOW_UPLOAD_DIALOG,"保存中...") {
                     @Override
                     public void onSuccess(SaveReportBean saveReportBean) {
                         // Logged at error level even on success.

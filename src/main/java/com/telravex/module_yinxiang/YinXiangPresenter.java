@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.telravex.module_base.base.BasePresenter;
 import com.telravex.module_base.bean.SaveReportBean;
 import com.telravex.module_base.bean.YXTypeBean;
+import com.telravex.module_base.constant.MainConstant;
 import com.telravex.module_base.rxjava.BaseObserver;
 
 /**
@@ -23,7 +24,7 @@ public class YinXiangPresenter extends BasePresenter<YinXiangModel, IYinXiangVie
     }
 
     public void getYingXiangReportType() {
-        mModel.getYingXiangReportType().subscribe(new BaseObserver<YXTypeBean>(mContext, 1, "") {
+        mModel.getYingXiangReportType().subscribe(new BaseObserver<YXTypeBean>(mContext, MainConstant.SHOW_LOADING_DIALOG, "") {
             @Override
             public void onSuccess(YXTypeBean bean) {
                 Log.e(TAG, "onSuccess: result " + new Gson().toJson(bean));
@@ -47,7 +48,7 @@ public class YinXiangPresenter extends BasePresenter<YinXiangModel, IYinXiangVie
 
     public void saveReport(String apiName, String content) {
         // Unlike the type request, this one passes a progress text to the observer.
-        mModel.saveReport(apiName, content).subscribe(new BaseObserver<SaveReportBean>(mContext, 2, "保存中...") {
+        mModel.saveReport(apiName, content).subscribe(new BaseObserver<SaveReportBean>(mContext, MainConstant.SHOW_UPLOAD_DIALOG, "保存中...") {
             @Override
             public void onSuccess(SaveReportBean bean) {
                 Log.e(TAG, "onSuccess: result " + new Gson().toJson(bean));

@@ -27,6 +27,7 @@ import com.telravex.healthrecord.bean.AddMissDataBean;
 import com.telravex.module_base.bean.AddMissData1Bean;
 import com.telravex.module_base.bean.AddMissData2Bean;
 import com.telravex.module_base.bean.ReportAnalysisBean;
+import com.telravex.module_base.constant.MainConstant;
 import com.telravex.module_base.utils.ToastUtils;
 import com.telravex.module_base.widget.CustomPopupWindow;
 
@@ -171,13 +172,13 @@ public class AddMissDataActivity extends AppCompatActivity implements IAddMissDa
                     setToAddData();
                     add();
 
-                    // The result code 102 and the "missdata" extra carry the updated report back
+                    // RESULT_CODE_ADD_MISS_DATA and the "missdata" extra carry the updated report back
                     // to the caller.
                     String s = new Gson().toJson(reportAnalysisBean);
 
                     Intent intent = new Intent();
                     intent.putExtra("missdata",s);
-                    setResult(102, intent);
+                    setResult(MainConstant.RESULT_CODE_ADD_MISS_DATA, intent);
                     finish();
                 }
 

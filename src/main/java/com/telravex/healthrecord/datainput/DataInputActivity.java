@@ -34,6 +34,7 @@ import com.telravex.module_base.base.BaseActivity;
 import com.telravex.module_base.bean.ReportAnalysisBean;
 import com.telravex.module_base.bean.SaveReportBean;
 import com.telravex.module_base.config.PickerViewConfig;
+import com.telravex.module_base.constant.MainConstant;
 import com.telravex.module_base.glide.GlideHelper;
 import com.telravex.module_base.helper.DensityHelper;
 import com.telravex.module_base.pictureselector.ViewImageActivity;
@@ -276,10 +277,10 @@ public class DataInputActivity extends BaseActivity implements DataInputAdapter.
         String reportJson = new Gson().toJson(reportAnalysisBean.getResult());
 
         // recordType 0 is a lab report and 1 is a physical report. Any other value sends nothing.
-        if (recordType==0){
+        if (recordType==MainConstant.RECORD_TYPE_HUAYAN){
             //保存化验单
             dataInputPresenter.saveReport("saveLaboratoryReport",reportJson);
-        }else if (recordType==1){
+        }else if (recordType==MainConstant.RECORD_TYPE_TIJIAN){
             //保存体检报告
             dataInputPresenter.saveReport("savePhysicalReport",reportJson);
         }
@@ -317,16 +318,16 @@ public class DataInputActivity extends BaseActivity implements DataInputAdapter.
         Intent intent = new Intent(mContext, AddMissDataActivity.class);
         intent.putExtra("name", name);
         intent.putExtra("analysis_record", new Gson().toJson(reportAnalysisBean));
-        startActivityForResult(intent, 103);
+        startActivityForResult(intent, MainConstant.REQUEST_CODE_ADD_MISS_DATA);
     }
 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 102 returns the whole updated record under "missdata". mList is cleared
+        // RESULT_CODE_ADD_MISS_DATA returns the whole updated record under "missdata". mList is cleared
         // first because dealData appends.
-        if (requestCode == 103 && resultCode == 102) {
+        if (requestCode == MainConstant.REQUEST_CODE_ADD_MISS_DATA && resultCode == MainConstant.RESULT_CODE_ADD_MISS_DATA) {
             String missData = data.getStringExtra("missdata");
             Log.e(TAG, "onActivityResult : " + missData);
             reportAnalysisBean = new Gson().fromJson(missData, ReportAnalysisBean.class);

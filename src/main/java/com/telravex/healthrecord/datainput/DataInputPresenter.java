@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.telravex.module_base.base.BasePresenter;
 import com.telravex.module_base.bean.SaveReportBean;
+import com.telravex.module_base.constant.MainConstant;
 import com.telravex.module_base.rxjava.BaseObserver;
 
 public class DataInputPresenter extends BasePresenter<DataInputModel, IDataInputView> {
@@ -19,7 +20,7 @@ public class DataInputPresenter extends BasePresenter<DataInputModel, IDataInput
     public void saveReport(String url, String energy) {
         Log.e(TAG, "saveReport : " + energy);
         // The string is the progress label shown while saving.
-        mModel.saveReport(url, energy).subscribe(new BaseObserver<SaveReportBean>(mContext, 2, "保存中。。。") {
+        mModel.saveReport(url, energy).subscribe(new BaseObserver<SaveReportBean>(mContext, MainConstant.SHOW_UPLOAD_DIALOG, "保存中。。。") {
             @Override
             public void onSuccess(SaveReportBean result) {
                 Log.e(TAG, "onSuccess: result " + new Gson().toJson(result));

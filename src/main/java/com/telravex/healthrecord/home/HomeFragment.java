@@ -23,6 +23,7 @@ import com.telravex.module_base.adapter.HomeCardAdapter;
 import com.telravex.module_base.bean.CreateReportBean;
 import com.telravex.module_base.bean.DeleteNewReportBean;
 import com.telravex.module_base.bean.HomeCardBean;
+import com.telravex.module_base.constant.MainConstant;
 import com.telravex.module_base.constant.URLConstant;
 import com.telravex.module_base.utils.SharedPrefUtils;
 import com.telravex.module_base.utils.ToastUtils;
@@ -137,16 +138,16 @@ public class HomeFragment extends Fragment implements HomeCardAdapter.IOnClickCa
         Intent intent=new Intent(mContext, UploadPicActivity.class);
 
         if(position==0){
-            intent.putExtra("recordType",0);
+            intent.putExtra("recordType",MainConstant.RECORD_TYPE_HUAYAN);
             startActivity(intent);
         }else if(position==1){
             //检验单上传的一些初始化
             homePresenter.createReport();
         }else if(position==2){
-            intent.putExtra("recordType",2);
+            intent.putExtra("recordType",MainConstant.RECORD_TYPE_BINGLI);
             startActivity(intent);
         }else if (position==3){
-            intent.putExtra("recordType",3);
+            intent.putExtra("recordType",MainConstant.RECORD_TYPE_YINGXIANG);
             startActivity(intent);
         }
 

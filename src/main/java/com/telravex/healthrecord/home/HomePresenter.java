@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.telravex.module_base.base.BasePresenter;
 import com.telravex.module_base.bean.CreateReportBean;
 import com.telravex.module_base.bean.DeleteNewReportBean;
+import com.telravex.module_base.constant.MainConstant;
 import com.telravex.module_base.rxjava.BaseObserver;
 import com.telravex.module_base.utils.SharedPrefUtils;
 
@@ -27,7 +28,7 @@ public class HomePresenter extends BasePresenter<HomeModel,IHomeView> {
     public void createReport(){
         // If no openId has been stored, an empty string is sent.
         String openID = SharedPrefUtils.getString(mContext, "openId", "");
-        mModel.createReport(openID).subscribe(new BaseObserver<CreateReportBean>(mContext,1,"") {
+        mModel.createReport(openID).subscribe(new BaseObserver<CreateReportBean>(mContext,MainConstant.SHOW_LOADING_DIALOG,"") {
             @Override
             public void onSuccess(CreateReportBean bean) {
                 Log.e(TAG, "onSuccess: "+new Gson().toJson(bean) );
@@ -53,7 +54,7 @@ public class HomePresenter extends BasePresenter<HomeModel,IHomeView> {
     //删除后重新上传接口
     public void deleteNewReport(String uuid,String openID){
         // Uses the same success and failure mapping as createReport.
-        mModel.deleteNewReport(uuid,openID).subscribe(new BaseObserver<DeleteNewReportBean>(mContext,1,"") {
+        mModel.deleteNewReport(uuid,openID).subscribe(new BaseObserver<DeleteNewReportBean>(mContext,MainConstant.SHOW_LOADING_DIALOG,"") {
             @Override
             public void onSuccess(DeleteNewReportBean bean) {
                 Log.e(TAG, "onSuccess: "+new Gson().toJson(bean) );

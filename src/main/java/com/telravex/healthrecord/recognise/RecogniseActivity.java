@@ -27,6 +27,7 @@ import com.telravex.module_base.bean.ReportAnalysisBean;
 import com.telravex.module_base.bean.UploadImgBean;
 import com.telravex.module_base.bean.YinXiangBean;
 import com.telravex.module_base.config.PictureSelectorConfig;
+import com.telravex.module_base.constant.MainConstant;
 import com.telravex.module_base.glide.GlideHelper;
 import com.telravex.module_base.helper.DensityHelper;
 import com.telravex.module_base.pictureselector.PlusImageActivity;
@@ -84,7 +85,7 @@ public class RecogniseActivity extends BaseActivity implements IUploadPicView, I
         ButterKnife.bind(this);
 
         // recordType follows the home card position, 0 to 3.
-        recordType = getIntent().getIntExtra("recordType", 0);
+        recordType = getIntent().getIntExtra("recordType", MainConstant.RECORD_TYPE_HUAYAN);
         picList=getIntent().getStringArrayListExtra("pic");
         toolbarTitleTv.setText("报告单识别");
         setPicture();
@@ -98,13 +99,13 @@ public class RecogniseActivity extends BaseActivity implements IUploadPicView, I
      * Maps recordType to the request type string. Any other value leaves type null.
      */
     private void setType() {
-        if(recordType==0){
+        if(recordType==MainConstant.RECORD_TYPE_HUAYAN){
             type="uploadALiYunHuaYanData";
-        }else if(recordType==1){
+        }else if(recordType==MainConstant.RECORD_TYPE_TIJIAN){
             type="uploadALiYunData";
-        }else if(recordType==2){
+        }else if(recordType==MainConstant.RECORD_TYPE_BINGLI){
             type="uploadALiYunYingXiangData";
-        }else if(recordType==3){
+        }else if(recordType==MainConstant.RECORD_TYPE_YINGXIANG){
             type="uploadALiYunBingLiData";
         }
     }
@@ -114,13 +115,13 @@ public class RecogniseActivity extends BaseActivity implements IUploadPicView, I
         // A missing list adds no thumbnails and leaves the add button as the layout set it; an
         // empty one shows the add button.
         if (picList == null) return;
-        if(recordType==0){
-            setUploadBtnVisible(3);
-        }else if(recordType==1){
-            setUploadBtnVisible(3);
-        }else if(recordType==2){
+        if(recordType==MainConstant.RECORD_TYPE_HUAYAN){
+            setUploadBtnVisible(MAX_PIC_COUNT);
+        }else if(recordType==MainConstant.RECORD_TYPE_TIJIAN){
+            setUploadBtnVisible(MAX_PIC_COUNT);
+        }else if(recordType==MainConstant.RECORD_TYPE_BINGLI){
             setUploadBtnVisible(1); //病理、影像只能选择1张图片
-        }else if(recordType==3){
+        }else if(recordType==MainConstant.RECORD_TYPE_YINGXIANG){
             setUploadBtnVisible(1);
         }
 
@@ -147,9 +148,9 @@ public class RecogniseActivity extends BaseActivity implements IUploadPicView, I
                     Intent intent = new Intent(mContext, PlusImageActivity.class);
                     intent.putStringArrayListExtra("img_list", picList);
                     intent.putExtra("img_position", picPosition);
-                    // The viewer answers with result 101 and the edited list, which
+                    // The viewer answers with RESULT_CODE_PLUS_IMG and the edited list, which
                     // onActivityResult handles.
-                    startActivityForResult(intent, 100);
+                    startActivityForResult(intent, MainConstant.REQUEST_CODE_PLUS_IMG);
                 }
             });
             pictureLayout.addView(picture);
@@ -175,7 +176,7 @@ public class RecogniseActivity extends BaseActivity implements IUploadPicView, I
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 
         // The old views are removed before rebuilding so thumbnails do not appear twice.
-        if (requestCode == 100 && resultCode == 101) {
+        if (requestCode == MainConstant.REQUEST_CODE_PLUS_IMG && resultCode == MainConstant.RESULT_CODE_PLUS_IMG) {
             ArrayList<String> img_list = data.getStringArrayListExtra("img_list");
             picList.clear();
             picList.addAll(img_list);
@@ -206,7 +207,7 @@ public class RecogniseActivity extends BaseActivity implements IUploadPicView, I
             ToastUtils.showToast(mContext,"最多上传"+MAX_PIC_COUNT+"张照片");
             return;
         }
-        if(recordType==2||recordType==3){ //病理、影像只能选择一张图片
+        if(recordType==MainConstant.RECORD_TYPE_BINGLI||recordType==MainConstant.RECORD_TYPE_YINGXIANG){ //病理、影像只能选择一张图片
             PictureSelectorConfig.initMultiConfig(this,1);
         }else {
             // Only the remaining slots are offered; with one picture held, two more can be picked.
@@ -242,13 +243,13 @@ public class RecogniseActivity extends BaseActivity implements IUploadPicView, I
         // Types 0 and 1 send the whole joined name list. Types 2 and 3 send only the name from
         // this last reply.
         if(mUploadSuccessPicCount==picList.size()){
-            if(recordType==0){ //化验单
+            if(recordType==MainConstant.RECORD_TYPE_HUAYAN){ //化验单
                 mRecognisePresenter.analysisReport(type,photoNames.toString());
-            }else if(recordType==1){ //体检
+            }else if(recordType==MainConstant.RECORD_TYPE_TIJIAN){ //体检
                 mRecognisePresenter.analysisReport(type,photoNames.toString());
-            }else if(recordType==2){ //病理
+            }else if(recordType==MainConstant.RECORD_TYPE_BINGLI){ //病理
                 mRecognisePresenter.analysisBingLiReport(bean.getResult());
-            }else if(recordType==3){ //影像
+            }else if(recordType==MainConstant.RECORD_TYPE_YINGXIANG){ //影像
                 mRecognisePresenter.analysisYingXiangReport(bean.getResult());
             }
         }

@@ -8,6 +8,7 @@ import com.telravex.module_base.base.BasePresenter;
 import com.telravex.module_base.bean.BingLiBean;
 import com.telravex.module_base.bean.ReportAnalysisBean;
 import com.telravex.module_base.bean.YinXiangBean;
+import com.telravex.module_base.constant.MainConstant;
 import com.telravex.module_base.rxjava.BaseObserver;
 
 /**
@@ -27,7 +28,7 @@ public class RecognisePresenter extends BasePresenter<RecogniseModel, IRecognise
         // No scheduler is set here, so the callbacks run on whatever thread the Observable from
         // the model delivers on.
         mModel.analysisReport(kind, photoName)
-                .subscribe(new BaseObserver<ReportAnalysisBean>(mContext, 2, "解析中...") {
+                .subscribe(new BaseObserver<ReportAnalysisBean>(mContext, MainConstant.SHOW_UPLOAD_DIALOG, "解析中...") {
                     @Override
                     public void onSuccess(ReportAnalysisBean bean) {
                         // The whole bean is logged as JSON at error level on every response, so
@@ -52,7 +53,7 @@ public class RecognisePresenter extends BasePresenter<RecogniseModel, IRecognise
 
     public void analysisBingLiReport(String photoName) {
         mModel.analysisBingLiReport(photoName)
-                .subscribe(new BaseObserver<BingLiBean>(mContext, 2, "解析中...") {
+                .subscribe(new BaseObserver<BingLiBean>(mContext, MainConstant.SHOW_UPLOAD_DIALOG, "解析中...") {
                     @Override
                     public void onSuccess(BingLiBean bean) {
                         Log.e(TAG, "onSuccess: " + new Gson().toJson(bean));
@@ -75,7 +76,7 @@ public class RecognisePresenter extends BasePresenter<RecogniseModel, IRecognise
 
     public void analysisYingXiangReport(String photoName) {
         mModel.analysisYingXiangReport(photoName)
-                .subscribe(new BaseObserver<YinXiangBean>(mContext, 2, "解析中...") {
+                .subscribe(new BaseObserver<YinXiangBean>(mContext, MainConstant.SHOW_UPLOAD_DIALOG, "解析中...") {
                     @Override
                     public void onSuccess(YinXiangBean bean) {
                         Log.e(TAG, "onSuccess: " + new Gson().toJson(bean));

@@ -13,6 +13,7 @@ import com.telravex.healthrecord.R;
 import com.telravex.healthrecord.recognise.RecogniseActivity;
 import com.telravex.module_base.base.BaseActivity;
 import com.telravex.module_base.config.PictureSelectorConfig;
+import com.telravex.module_base.constant.MainConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,7 @@ public class UploadPicActivity extends BaseActivity {
 
         // A missing extra defaults to 0, so the screen acts as the lab-sheet upload. Values
         // outside 0 to 3 leave typeTv with its layout text.
-        recordType = getIntent().getIntExtra("recordType", 0);
+        recordType = getIntent().getIntExtra("recordType", MainConstant.RECORD_TYPE_HUAYAN);
         typeTv = findViewById(R.id.type_tv);
 
         toolbarTitleTv.setText("报告单识别");
@@ -47,13 +48,13 @@ public class UploadPicActivity extends BaseActivity {
     }
 
     private void setType() {
-        if (recordType == 0){
+        if (recordType == MainConstant.RECORD_TYPE_HUAYAN){
             typeTv.setText("上传化验单");
-        }else if (recordType == 1){
+        }else if (recordType == MainConstant.RECORD_TYPE_TIJIAN){
             typeTv.setText("上传体检报告");
-        }else if (recordType == 2){
+        }else if (recordType == MainConstant.RECORD_TYPE_BINGLI){
             typeTv.setText("上传病理报告");
-        }else if (recordType == 3){
+        }else if (recordType == MainConstant.RECORD_TYPE_YINGXIANG){
             typeTv.setText("上传影像报告");
         }
     }
@@ -68,7 +69,7 @@ public class UploadPicActivity extends BaseActivity {
             case R.id.upload_pic_btn:
                 // Pathology (2) and imaging (3) reports allow only one picture. Other types allow
                 // up to MAX_PIC_COUNT (3).
-                if (recordType == 2 || recordType == 3){
+                if (recordType == MainConstant.RECORD_TYPE_BINGLI || recordType == MainConstant.RECORD_TYPE_YINGXIANG){
                     PictureSelectorConfig.initMultiConfig(UploadPicActivity.this, 1);
                 }else {
                     PictureSelectorConfig.initMultiConfig(UploadPicActivity.this, MAX_PIC_COUNT);

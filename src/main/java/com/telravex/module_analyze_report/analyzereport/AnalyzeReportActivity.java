@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.telravex.module_analyze_report.R;
 import com.telravex.module_analyze_report.adapter.AnalyzeReportAdapter;
@@ -293,8 +294,8 @@ public class AnalyzeReportActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only picker results for request code 188 are handled; everything else is ignored.
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        // Only results of the picture picker are handled; everything else is ignored.
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             // 图片、视频、音频选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // 例如 LocalMedia 里面返回三种path

@@ -8,6 +8,7 @@ import com.telravex.module_base.base.BasePresenter;
 import com.telravex.module_base.bean.AnalyzeResultBean;
 import com.telravex.module_base.bean.CreateTiJianReportBean;
 import com.telravex.module_base.bean.OnlyStateBean;
+import com.telravex.module_base.constant.MainConstant;
 import com.telravex.module_base.rxjava.BaseObserver;
 
 /**
@@ -28,7 +29,7 @@ public class AnalyzeReportPresenter extends BasePresenter<AnalyzeReportModel, IA
      */
     public void analysisDifferentReport(String photoName, String photoType, String userID) {
         mModel.analysisDifferentReport(photoName, photoType, userID)
-                .subscribe(new BaseObserver<AnalyzeResultBean>(mContext, 2, "解析中...") {
+                .subscribe(new BaseObserver<AnalyzeResultBean>(mContext, MainConstant.SHOW_UPLOAD_DIALOG, "解析中...") {
                     @Override
                     public void onSuccess(AnalyzeResultBean analyzeResult) {
                         Log.e(TAG, "onSuccess : " + new Gson().toJson(analyzeResult));
@@ -56,7 +57,7 @@ public class AnalyzeReportPresenter extends BasePresenter<AnalyzeReportModel, IA
     public void createTiJianReport(String userID) {
         // The second value is always "1", and the model sends it under the key "data".
         mModel.createTiJianReport(userID, "1")
-                .subscribe(new BaseObserver<CreateTiJianReportBean>(mContext, 2, "生成报告中...") {
+                .subscribe(new BaseObserver<CreateTiJianReportBean>(mContext, MainConstant.SHOW_UPLOAD_DIALOG, "生成报告中...") {
                     @Override
                     public void onSuccess(CreateTiJianReportBean result) {
                         Log.e(TAG, "onSuccess : " + new Gson().toJson(result));
@@ -78,7 +79,7 @@ public class AnalyzeReportPresenter extends BasePresenter<AnalyzeReportModel, IA
      */
     public void deleteSavedReport(String photoType, String userID) {
         mModel.deleteSavedReport(photoType, userID)
-                .subscribe(new BaseObserver<OnlyStateBean>(mContext, 2, "删除中...") {
+                .subscribe(new BaseObserver<OnlyStateBean>(mContext, MainConstant.SHOW_UPLOAD_DIALOG, "删除中...") {
                     @Override
                     public void onSuccess(OnlyStateBean result) {
                         Log.e(TAG, "onSuccess : " + new Gson().toJson(result));

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.telravex.module_base.base.BasePresenter;
 import com.telravex.module_base.bean.ConclusionBean;
+import com.telravex.module_base.constant.MainConstant;
 import com.telravex.module_base.rxjava.BaseObserver;
 
 public class ConclusionPresenter extends BasePresenter<ConclusionModel, IConclusionView> {
@@ -23,7 +24,7 @@ public class ConclusionPresenter extends BasePresenter<ConclusionModel, IConclus
      */
     public void getConclusionData(String userID, String photoType, String photoName) {
         mModel.getConclusionData(userID, photoType, photoName)
-                .subscribe(new BaseObserver<ConclusionBean>(mContext, 1, "") {
+                .subscribe(new BaseObserver<ConclusionBean>(mContext, MainConstant.SHOW_LOADING_DIALOG, "") {
 
                     @Override
                     public void onSuccess(ConclusionBean result) {

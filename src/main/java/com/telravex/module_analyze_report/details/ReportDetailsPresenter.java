@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.telravex.module_base.base.BasePresenter;
 import com.telravex.module_base.bean.SaveReportResultBean;
+import com.telravex.module_base.constant.MainConstant;
 import com.telravex.module_base.rxjava.BaseObserver;
 
 import java.io.IOException;
@@ -26,7 +27,7 @@ public class ReportDetailsPresenter extends BasePresenter<ReportDetailsModel, IR
      */
     public void getDifferentReportDetails(String photoType, String userID) {
         // The raw body is handed to the view unparsed; the view does its own Gson parsing.
-        mModel.getDifferentReportDetails(photoType, userID).subscribe(new BaseObserver<ResponseBody>(mContext, 1, "") {
+        mModel.getDifferentReportDetails(photoType, userID).subscribe(new BaseObserver<ResponseBody>(mContext, MainConstant.SHOW_LOADING_DIALOG, "") {
             @Override
             public void onSuccess(ResponseBody result) {
                 try {
@@ -56,7 +57,7 @@ public class ReportDetailsPresenter extends BasePresenter<ReportDetailsModel, IR
     public void saveReport(String data, String photoType, String userID) {
         // A reply with isSuccess false is reported with a generic message; the server's own reason
         // is not passed to the view.
-        mModel.saveReport(data, photoType, userID).subscribe(new BaseObserver<SaveReportResultBean>(mContext, 2, "保存中。。。") {
+        mModel.saveReport(data, photoType, userID).subscribe(new BaseObserver<SaveReportResultBean>(mContext, MainConstant.SHOW_UPLOAD_DIALOG, "保存中。。。") {
             @Override
             public void onSuccess(SaveReportResultBean result) {
                 Gson gson = new Gson();

@@ -16,9 +16,8 @@ public class PickerViewConfig {
         int curYear = endDate.get(Calendar.YEAR);
         int curMonth = endDate.get(Calendar.MONTH);
         int curDay = endDate.get(Calendar.DAY_OF_MONTH);
-        // Calendar months start at 0, so the range begins on 1 January fifty years back. If the
-        // current year is Y, it starts at Y−50.
-        startDate.set(curYear - 50, 0, 1);
+        // The range begins on 1 January fifty years back. If the current year is Y, it starts at Y−50.
+        startDate.set(curYear - 50, Calendar.JANUARY, 1);
         // The range ends today, and the same date is the initial selection.
         endDate.set(curYear, curMonth, curDay);
 

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.telravex.module_base.config.PictureSelectorConfig;
+import com.telravex.module_base.constant.MainConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,10 +108,10 @@ public class ImageShow implements GridViewAddImgAdapter.IDeleteListener {
     private void viewPlusImg(int position) {
         Intent intent = new Intent(mActivity, ViewImageActivity.class);
         // The activity gets the current image list plus the tapped index, and is started with
-        // request code 100.
+        // REQUEST_CODE_PLUS_IMG.
         intent.putStringArrayListExtra("img_list", mToUploadPicList);
         intent.putExtra("img_position", position);
-        mActivity.startActivityForResult(intent, 100);
+        mActivity.startActivityForResult(intent, MainConstant.REQUEST_CODE_PLUS_IMG);
     }
 
     public void setPicList(List<String> imageUrls) {

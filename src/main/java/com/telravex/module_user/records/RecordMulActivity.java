@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telravex.module_base.adapter.HomeCardAdapter;
 import com.telravex.module_base.base.BaseActivity;
 import com.telravex.module_base.bean.HomeCardBean;
+import com.telravex.module_base.constant.MainConstant;
 import com.telravex.module_user.R;
 import com.telravex.module_user.records.tijian.TiJianListActivity;
 
@@ -76,19 +77,19 @@ public class RecordMulActivity extends BaseActivity implements HomeCardAdapter.I
         Intent intent1 = new Intent(mContext, TiJianListActivity.class);
         switch (position) {
             case 0:
-                intent.putExtra("recordType",0);
+                intent.putExtra("recordType",MainConstant.RECORD_TYPE_HUAYAN);
                 startActivity(intent);
                 break;
             case 1:
-                intent1.putExtra("recordType",1);
+                intent1.putExtra("recordType",MainConstant.RECORD_TYPE_TIJIAN);
                 startActivity(intent1);
                 break;
             case 2:
-                intent.putExtra("recordType",2);
+                intent.putExtra("recordType",MainConstant.RECORD_TYPE_BINGLI);
                 startActivity(intent);
                 break;
             case 3:
-                intent.putExtra("recordType",3);
+                intent.putExtra("recordType",MainConstant.RECORD_TYPE_YINGXIANG);
                 startActivity(intent);
                 break;
         }

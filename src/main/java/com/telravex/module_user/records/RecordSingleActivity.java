@@ -25,6 +25,7 @@ import com.telravex.module_base.bean.RecordBean;
 import com.telravex.module_base.bean.RecordListBean;
 import com.telravex.module_base.bean.ReportAnalysisBean;
 import com.telravex.module_base.bean.YinXiangBean;
+import com.telravex.module_base.constant.MainConstant;
 import com.telravex.module_base.constant.URLConstant;
 import com.telravex.module_base.helper.DensityHelper;
 import com.telravex.module_base.utils.SharedPrefUtils;
@@ -57,7 +58,7 @@ public class RecordSingleActivity extends BaseActivity implements IRecordsView, 
         setContentView(R.layout.activity_record);
         ButterKnife.bind(this);
         //获取传过来
-        recordType = getIntent().getIntExtra("recordType", 0);
+        recordType = getIntent().getIntExtra("recordType", MainConstant.RECORD_TYPE_HUAYAN);
         initView();
         toolbarTitleTv.setText("历史记录");
 
@@ -69,16 +70,16 @@ public class RecordSingleActivity extends BaseActivity implements IRecordsView, 
 
     private void loadData() {
         String openId = SharedPrefUtils.getString(mContext, "openId", "");
-        if (recordType == 0) {
+        if (recordType == MainConstant.RECORD_TYPE_HUAYAN) {
             mType = "化验单";
             recordsPresenter.getReports("getLaboratoryReportList", openId);
-        } else if (recordType == 1) {
+        } else if (recordType == MainConstant.RECORD_TYPE_TIJIAN) {
             recordsPresenter.getReports("getPhysicalReportList", openId);
             mType = "体检报告";
-        } else if (recordType == 2) {
+        } else if (recordType == MainConstant.RECORD_TYPE_BINGLI) {
             recordsPresenter.getReports("getBingLiDataList", openId);
             mType = "病理报告单";
-        } else if (recordType == 3) {
+        } else if (recordType == MainConstant.RECORD_TYPE_YINGXIANG) {
             recordsPresenter.getReports("getYingXiangDataList", openId);
             mType = "影像报告单";
         }
@@ -252,13 +253,13 @@ public class RecordSingleActivity extends BaseActivity implements IRecordsView, 
     @Override
     public void onclickItem(String reportId) {
         //查看detail
-        if (recordType == 0) {
+        if (recordType == MainConstant.RECORD_TYPE_HUAYAN) {
             recordsPresenter.getReportDetails("getLaboratoryReportData", reportId);
-        } else if (recordType == 1) {
+        } else if (recordType == MainConstant.RECORD_TYPE_TIJIAN) {
             recordsPresenter.getReportDetails("getPhysicalReportData", reportId);
-        } else if (recordType == 2) {
+        } else if (recordType == MainConstant.RECORD_TYPE_BINGLI) {
             recordsPresenter.getBingLiData(reportId);
-        } else if (recordType == 3) {
+        } else if (recordType == MainConstant.RECORD_TYPE_YINGXIANG) {
             recordsPresenter.getYingXiangData(reportId);
         }
 

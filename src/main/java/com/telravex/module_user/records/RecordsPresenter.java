@@ -10,6 +10,7 @@ import com.telravex.module_base.bean.DeleteRecordBean;
 import com.telravex.module_base.bean.RecordListBean;
 import com.telravex.module_base.bean.ReportAnalysisBean;
 import com.telravex.module_base.bean.YinXiangBean;
+import com.telravex.module_base.constant.MainConstant;
 import com.telravex.module_base.rxjava.BaseObserver;
 
 public class RecordsPresenter extends BasePresenter<RecordsModel,IRecordsView> {
@@ -26,7 +27,7 @@ public class RecordsPresenter extends BasePresenter<RecordsModel,IRecordsView> {
 
     public void getReports(String pathUrl,String openId) {
 
-        mModel.getReports(pathUrl,openId).subscribe(new BaseObserver<RecordListBean>(mContext, 1, "") {
+        mModel.getReports(pathUrl,openId).subscribe(new BaseObserver<RecordListBean>(mContext, MainConstant.SHOW_LOADING_DIALOG, "") {
 
             @Override
             public void onSuccess(RecordListBean recordListBean) {
@@ -49,7 +50,7 @@ public class RecordsPresenter extends BasePresenter<RecordsModel,IRecordsView> {
 
     public void getReportDetails(String pathUrl,String reportId) {
 
-        mModel.getReportDetails(pathUrl,reportId).subscribe(new BaseObserver<ReportAnalysisBean>(mContext, 1, "") {
+        mModel.getReportDetails(pathUrl,reportId).subscribe(new BaseObserver<ReportAnalysisBean>(mContext, MainConstant.SHOW_LOADING_DIALOG, "") {
 
             @Override
             public void onSuccess(ReportAnalysisBean reportDetailsResult) {
@@ -74,7 +75,7 @@ public class RecordsPresenter extends BasePresenter<RecordsModel,IRecordsView> {
 
     public void getBingLiData(String reportId) {
 
-        mModel.getBingLiData(reportId).subscribe(new BaseObserver<BingLiBean>(mContext, 1, "") {
+        mModel.getBingLiData(reportId).subscribe(new BaseObserver<BingLiBean>(mContext, MainConstant.SHOW_LOADING_DIALOG, "") {
 
             @Override
             public void onSuccess(BingLiBean bingLiBean) {
@@ -97,7 +98,7 @@ public class RecordsPresenter extends BasePresenter<RecordsModel,IRecordsView> {
 
     public void getYingXiangData(String reportId) {
 
-        mModel.getYingXiangData(reportId).subscribe(new BaseObserver<YinXiangBean>(mContext, 1, "") {
+        mModel.getYingXiangData(reportId).subscribe(new BaseObserver<YinXiangBean>(mContext, MainConstant.SHOW_LOADING_DIALOG, "") {
 
             @Override
             public void onSuccess(YinXiangBean yinXiangBean) {
@@ -120,7 +121,7 @@ public class RecordsPresenter extends BasePresenter<RecordsModel,IRecordsView> {
 
     public void deleteRecord(String reportId, String data) {
 
-        mModel.deleteRecord(reportId, data).subscribe(new BaseObserver<DeleteRecordBean>(mContext, 1, "") {
+        mModel.deleteRecord(reportId, data).subscribe(new BaseObserver<DeleteRecordBean>(mContext, MainConstant.SHOW_LOADING_DIALOG, "") {
 
             @Override
             public void onSuccess(DeleteRecordBean deleteRecordBean) {

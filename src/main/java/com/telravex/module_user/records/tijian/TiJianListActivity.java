@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -90,7 +91,7 @@ public class TiJianListActivity extends BaseActivity implements ITiJianView, TiJ
         SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
             @Override
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
-                // The delete button is 73dp wide, converted to pixels for this screen. Height -1
+                // The delete button is 73dp wide, converted to pixels for this screen. MATCH_PARENT
                 // makes it match the row height.
                 int width = DensityHelper.dp2px(mContext, 73);
 
@@ -98,7 +99,7 @@ public class TiJianListActivity extends BaseActivity implements ITiJianView, TiJ
                         .setBackground(R.color.color_white)
                         .setImage(R.drawable.shanchu1)
                         .setWidth(width)
-                        .setHeight(-1);
+                        .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 rightMenu.addMenuItem(deleteItem); // 添加右侧第一个Item；
             }
         };

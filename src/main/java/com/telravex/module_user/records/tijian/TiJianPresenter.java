@@ -8,6 +8,7 @@ import com.telravex.module_base.base.BasePresenter;
 import com.telravex.module_base.bean.OnlyStateBean;
 import com.telravex.module_base.bean.TiJianListBean;
 import com.telravex.module_base.bean.TiJianRecordItemStateBean;
+import com.telravex.module_base.constant.MainConstant;
 import com.telravex.module_base.rxjava.BaseObserver;
 
 /**
@@ -25,7 +26,7 @@ public class TiJianPresenter extends BasePresenter<TiJianModel, ITiJianView> {
 
     public void getTiJianReportList(String openId) {
         mModel.getTiJianReportList(openId)
-                .subscribe(new BaseObserver<TiJianListBean>(mContext, 1, "") {
+                .subscribe(new BaseObserver<TiJianListBean>(mContext, MainConstant.SHOW_LOADING_DIALOG, "") {
                     @Override
                     public void onSuccess(TiJianListBean bean) {
                         // Logs every full response as JSON at error level.
@@ -48,7 +49,7 @@ public class TiJianPresenter extends BasePresenter<TiJianModel, ITiJianView> {
 
     public void deleteRecord(String uuid) {
         mModel.deleteFinishedTiJianReport(uuid)
-                .subscribe(new BaseObserver<OnlyStateBean>(mContext, 2, "删除中...") {
+                .subscribe(new BaseObserver<OnlyStateBean>(mContext, MainConstant.SHOW_UPLOAD_DIALOG, "删除中...") {
                     @Override
                     public void onSuccess(OnlyStateBean bean) {
                         Log.e(TAG, "onSuccess : " + new Gson().toJson(bean));
@@ -71,7 +72,7 @@ public class TiJianPresenter extends BasePresenter<TiJianModel, ITiJianView> {
 
     public void getTiJianRecordItemState(String uuid) {
         mModel.getTiJianRecordItemState(uuid)
-                .subscribe(new BaseObserver<TiJianRecordItemStateBean>(mContext, 2, "删除中...") {
+                .subscribe(new BaseObserver<TiJianRecordItemStateBean>(mContext, MainConstant.SHOW_UPLOAD_DIALOG, "删除中...") {
                     @Override
                     public void onSuccess(TiJianRecordItemStateBean bean) {
                         Log.e(TAG, "onSuccess : " + new Gson().toJson(bean));
