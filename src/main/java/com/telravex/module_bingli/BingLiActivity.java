@@ -55,7 +55,7 @@ public class BingLiActivity extends BaseActivity implements IBingLiView, View.On
     private ItemGroup numberIg;
     private ItemGroup partIg;
     private ItemGroup classIg;
-    private EditText checkResultTv;
+    private EditText checkResultEdt;
     private WrapLinearLayout picLayout;
     //标题
     private TextView toolbarTitleTv;
@@ -93,7 +93,7 @@ public class BingLiActivity extends BaseActivity implements IBingLiView, View.On
         numberIg = (ItemGroup) findViewById(R.id.number_ig);
         partIg = (ItemGroup) findViewById(R.id.part_ig);
         classIg = (ItemGroup) findViewById(R.id.class_ig);
-        checkResultTv = (EditText) findViewById(R.id.check_result_edt);
+        checkResultEdt = (EditText) findViewById(R.id.check_result_edt);
         picLayout = (WrapLinearLayout) findViewById(R.id.show_picture_layout);
 
         findViewById(R.id.back_iv).setOnClickListener(this);
@@ -171,18 +171,18 @@ public class BingLiActivity extends BaseActivity implements IBingLiView, View.On
         }else{
             classIg.setText(subStr(classStr));
         }
-        checkResultTv.setText(resultBean.getExamination_result());
+        checkResultEdt.setText(resultBean.getExamination_result());
     }
 
     // 截取全角冒号之后的内容
-    private String subStr(String resu){
+    private String subStr(String text){
         // Only the first full-width colon counts and an ASCII colon is not matched, e.g. "年龄：45"
         // gives "45" while "年龄:45" is returned unchanged, and so is null.
-        if(resu == null || !resu.contains("：")){
-            return resu;
+        if(text == null || !text.contains("：")){
+            return text;
         }
 
-        return resu.substring(resu.indexOf("：")+1);
+        return text.substring(text.indexOf("：")+1);
     }
 
     /**
@@ -233,7 +233,7 @@ public class BingLiActivity extends BaseActivity implements IBingLiView, View.On
         String number = numberIg.getText();
         String part = partIg.getText();
         String classS = classIg.getText();
-        String checkResult = checkResultTv.getText().toString().trim();
+        String checkResult = checkResultEdt.getText().toString().trim();
 
         // Checks stop at the first empty field, so only one toast shows; grade and examination
         // result are optional.

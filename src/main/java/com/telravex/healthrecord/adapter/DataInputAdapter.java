@@ -194,14 +194,14 @@ public class DataInputAdapter extends BaseRecyclerViewAdapter<DataInputBean> {
 
                     int height = DensityHelper.dp2px(mContext, 39);
 
-                    SwipeMenuItem editItem = new SwipeMenuItem(mContext);
-                    editItem.setBackground(R.color.color_red);
+                    SwipeMenuItem deleteItem = new SwipeMenuItem(mContext);
+                    deleteItem.setBackground(R.color.color_red);
 
-                    editItem.setImage(R.drawable.shanchu1);
+                    deleteItem.setImage(R.drawable.shanchu1);
 
-                    editItem.setWidth(width);
-                    editItem.setHeight(height);
-                    swipeRightMenu.addMenuItem(editItem);
+                    deleteItem.setWidth(width);
+                    deleteItem.setHeight(height);
+                    swipeRightMenu.addMenuItem(deleteItem);
                 }
             };
             contentRv.setSwipeMenuCreator(swipeMenuCreator);
@@ -209,14 +209,14 @@ public class DataInputAdapter extends BaseRecyclerViewAdapter<DataInputBean> {
             SwipeMenuItemClickListener swipeMenuItemClickListener = new SwipeMenuItemClickListener() {
 
                 @Override
-                public void onItemClick(SwipeMenuBridge ItemBridge) {
-                    ItemBridge.closeMenu();
+                public void onItemClick(SwipeMenuBridge menuBridge) {
+                    menuBridge.closeMenu();
                     /**
                      * 菜单项的位置或者左右方向，一般开发中用不到。
                      */
-                    int direction = ItemBridge.getDirection();
-                    int adapterPosition = ItemBridge.getAdapterPosition();
-                    int position = ItemBridge.getPosition();
+                    int direction = menuBridge.getDirection();
+                    int adapterPosition = menuBridge.getAdapterPosition();
+                    int position = menuBridge.getPosition();
                     // Reports the section from the holder's latest bind and the row's adapter
                     // position. The removal itself is left to the listener.
                     delectedItemListener.deleted(titlePosition, adapterPosition);
@@ -337,7 +337,7 @@ public class DataInputAdapter extends BaseRecyclerViewAdapter<DataInputBean> {
 
 
     public interface ISaveEditListener {
-        void saveEditContent(int titlePosition, int position, String name);
+        void saveEditContent(int titlePosition, int position, String editContent);
     }
 
     public interface IOnAddItemListener {

@@ -321,7 +321,7 @@ public class AddMissDataActivity extends AppCompatActivity implements IAddMissDa
      */
     private void setToAddData(){
 
-        String valueItem = checkNameTv.getText().toString().trim();
+        String checkName = checkNameTv.getText().toString().trim();
         String inputItem = checkItemEdt.getText().toString().trim();
         String inputValue = valueEdt.getText().toString().trim();
         String unit = unitTv.getText().toString().trim();
@@ -333,7 +333,7 @@ public class AddMissDataActivity extends AppCompatActivity implements IAddMissDa
         addMissDataBean.setResult(inputValue);
         addMissDataBean.setUnit(unit);
         addMissDataBean.setRanges(range);
-        addMissDataBean.setType(valueItem);
+        addMissDataBean.setType(checkName);
 
         addMissDataBean.setExplain("");
         addMissDataBean.setAbridge("");

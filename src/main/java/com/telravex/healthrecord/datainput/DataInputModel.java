@@ -15,11 +15,11 @@ public class DataInputModel extends BaseModel {
     }
 
     /**
-     * Posts energy as a JSON body. url is the endpoint name, such as saveLaboratoryReport or
+     * Posts reportJson as a JSON body. url is the endpoint name, such as saveLaboratoryReport or
      * savePhysicalReport.
      */
-    public Observable<SaveReportBean> saveReport(String url, String energy) {
-        RequestBody requestBody = RequestBody.create(HttpUtils.MEDIA_TYPE_JSON, energy);
+    public Observable<SaveReportBean> saveReport(String url, String reportJson) {
+        RequestBody requestBody = RequestBody.create(HttpUtils.MEDIA_TYPE_JSON, reportJson);
         return HttpUtils.saveReport(url, requestBody);
     }
 }

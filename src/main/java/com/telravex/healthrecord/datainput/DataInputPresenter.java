@@ -17,10 +17,10 @@ public class DataInputPresenter extends BasePresenter<DataInputModel, IDataInput
         mModel = new DataInputModel();
     }
 
-    public void saveReport(String url, String energy) {
-        Log.e(TAG, "saveReport : " + energy);
+    public void saveReport(String url, String reportJson) {
+        Log.e(TAG, "saveReport : " + reportJson);
         // The string is the progress label shown while saving.
-        mModel.saveReport(url, energy).subscribe(new BaseObserver<SaveReportBean>(mContext, MainConstant.SHOW_UPLOAD_DIALOG, "保存中。。。") {
+        mModel.saveReport(url, reportJson).subscribe(new BaseObserver<SaveReportBean>(mContext, MainConstant.SHOW_UPLOAD_DIALOG, "保存中。。。") {
             @Override
             public void onSuccess(SaveReportBean result) {
                 Log.e(TAG, "onSuccess: result " + new Gson().toJson(result));

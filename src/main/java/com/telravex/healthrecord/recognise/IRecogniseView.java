@@ -16,7 +16,7 @@ public interface IRecogniseView extends BaseView {
 
     void analysisBingLiSuccess(BingLiBean bean);
 
-    void analysisBingLiFailure(String string);
+    void analysisBingLiFailure(String error);
 
     void analysisYinXiangSuccess(YinXiangBean bean);
 

@@ -128,10 +128,10 @@ public class RecogniseActivity extends BaseActivity implements IUploadPicView, I
 
         // Example: with a 1080 px screen and dp2px giving 60 and 42, each thumbnail is 1080/3 -
         // 120 = 240 px, plus 42 px, so 282 px wide.
-        int pictureWidth = getWindowManager().getDefaultDisplay().getWidth();
+        int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         int pictureMarginSide = DensityHelper.dp2px(mContext, 20);
         int pictureMarginRight = DensityHelper.dp2px(mContext, 14);
-        int pictureEachWidth = pictureWidth / MAX_PIC_COUNT - pictureMarginSide * 2;
+        int pictureEachWidth = screenWidth / MAX_PIC_COUNT - pictureMarginSide * 2;
         for (int i = 0; i < picList.size(); i++) {
             // Copied to a final local so each click listener keeps its own index.
             final int picPosition = i;

@@ -48,11 +48,11 @@ public class CheckItemAdapter extends BaseRecyclerViewAdapter<DataInputBean> {
     private IOnAddItemListener addItemListener;
     private IDeletedItemListener delectedItemListener;
 
-    public CheckItemAdapter(int tag, Context context, List<DataInputBean> list, ISaveEditListener isSaveEditListener,
+    public CheckItemAdapter(int tag, Context context, List<DataInputBean> list, ISaveEditListener saveEditListener,
                             IOnAddItemListener iOnAddItemListener,
                             IDeletedItemListener deletedItemListener) {
         super(context, list);
-        saveListener = isSaveEditListener;
+        saveListener = saveEditListener;
         addItemListener = iOnAddItemListener;
         delectedItemListener = deletedItemListener;
         this.tag = tag;

@@ -281,16 +281,16 @@ public class AddMissDataActivity extends AppCompatActivity implements IAddMissDa
 
     @Override
     public void getNameSuccess(AddMissData1Bean bean) {
-        List<String>nameBeschreibungList = bean.getResult();
+        List<String>nameList = bean.getResult();
         // With no suggestions the item cannot be saved, so the list and its toggle are hidden.
-        if (nameBeschreibungList == null || nameBeschreibungList.size() < 1) {
+        if (nameList == null || nameList.size() < 1) {
             isSelectItem=false;
             showHideIv.setVisibility(View.GONE);
             checkNamePop.dismiss();
             return;
         }
         itemList.clear();
-        itemList.addAll(nameBeschreibungList);
+        itemList.addAll(nameList);
         myBaseAdapter.notifyDataSetChanged();
         // Suggestions open the list, but isSelectItem stays unchanged until the user picks one.
         setListState(true);

@@ -26,14 +26,14 @@ public class AddMissDataPresenter extends BasePresenter<AddMissDataModel,IAddMis
 
     /**
      * 录入值算一三级
-     * @param userID
-     * @param photoType
-     * @param value 录入值
+     * @param inputItem 录入值
+     * @param checkName
+     * @param recordType
      */
-    public void getName(String userID, String photoType,String value) {
+    public void getName(String inputItem, String checkName,String recordType) {
         // The model is created in the constructor, after super(), so mModel is never null when
         // this runs.
-        mModel.getName(userID, photoType, value).subscribe(new BaseObserver<AddMissData1Bean>() {
+        mModel.getName(inputItem, checkName, recordType).subscribe(new BaseObserver<AddMissData1Bean>() {
             @Override
             public void onSuccess(AddMissData1Bean bean) {
                 Log.e(TAG, "onSuccess : " + new Gson().toJson(bean));
@@ -55,11 +55,11 @@ public class AddMissDataPresenter extends BasePresenter<AddMissDataModel,IAddMis
 
     /**
      * 查询结果
-     * @param userID
-     * @param photoType
+     * @param itemName
+     * @param recordType
      */
-    public void getMissResult(String userID, String photoType) {
-        mModel.getMissResult(userID, photoType).subscribe(new BaseObserver<AddMissData2Bean>() {
+    public void getMissResult(String itemName, String recordType) {
+        mModel.getMissResult(itemName, recordType).subscribe(new BaseObserver<AddMissData2Bean>() {
             @Override
             public void onSuccess(AddMissData2Bean bean) {
                 Log.e(TAG, "onSuccess 查询结果 : " + new Gson().toJson(bean));

@@ -237,8 +237,8 @@ public class ConclusionActivity extends BaseActivity implements View.OnClickList
         if (conclusionBean.getResult() == null) return;
 
         // 显示图片
-        String picName = URLConstant.URL_BASE + conclusionBean.getResult().getPhotoName();
-        picList.add(picName);
+        String picUrl = URLConstant.URL_BASE + conclusionBean.getResult().getPhotoName();
+        picList.add(picUrl);
         setData();
         setPicture();
     }
@@ -274,8 +274,8 @@ public class ConclusionActivity extends BaseActivity implements View.OnClickList
 
         conclusionBean = result;
         // 显示图片
-        String picName = URLConstant.URL_BASE + conclusionBean.getResult().getPhotoName();
-        picList.add(picName);
+        String picUrl = URLConstant.URL_BASE + conclusionBean.getResult().getPhotoName();
+        picList.add(picUrl);
 
         setData();
         setPicture();

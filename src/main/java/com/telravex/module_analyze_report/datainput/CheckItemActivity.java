@@ -174,10 +174,10 @@ public class CheckItemActivity extends BaseActivity
         if (reportAnalysisBean == null) {
             return;
         }
-        String physicalType;
+        String hospital;
         String time;
         ReportAnalysisBean.ResultBean resultBean = reportAnalysisBean.getResult();
-        physicalType = resultBean.getHosptial();
+        hospital = resultBean.getHosptial();
         time = resultBean.getHospTime();
         List<ReportAnalysisBean.ResultBean.PhysicalListBean> list = resultBean.getPhysicalList();
         for (ReportAnalysisBean.ResultBean.PhysicalListBean physicalListBean : list) {
@@ -205,10 +205,10 @@ public class CheckItemActivity extends BaseActivity
         }
         int mScreenWidth = getWindowManager().getDefaultDisplay().getWidth();
         int margin = DensityHelper.dp2px(mContext, 20);
-        int margin2 = DensityHelper.dp2px(mContext, 14);
-        // Example: a 1080 px screen with margin 60 px and margin2 42 px gives 360 - 120 + 42 = 282
+        int padding = DensityHelper.dp2px(mContext, 14);
+        // Example: a 1080 px screen with margin 60 px and padding 42 px gives 360 - 120 + 42 = 282
         // px per image.
-        int imgWidth = mScreenWidth / 3 - margin * 2 + margin2;
+        int imgWidth = mScreenWidth / 3 - margin * 2 + padding;
         for (int i = 0; i < picList.size(); i++) {
             // A final copy of i lets each click open the viewer at its own image.
             final int picPosition = i;

@@ -13,7 +13,7 @@ public interface IReportDetailsView extends BaseView {
 
     void getReportDetailsFailure(String info);
 
-    void saveReportSuccess(SaveReportResultBean rbean);
+    void saveReportSuccess(SaveReportResultBean result);
 
     void saveReportFailure(String info);
 

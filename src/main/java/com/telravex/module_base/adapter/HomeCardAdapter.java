@@ -24,15 +24,15 @@ public class HomeCardAdapter extends BaseRecyclerViewAdapter<HomeCardBean> {
         this.listener = listener;
     }
     @Override
-    public RecyclerView.ViewHolder onCreateMyViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateMyViewHolder(ViewGroup viewGroup, int viewType) {
         return new HomeCardAdapter.ContentViewHolder(inflater.inflate(
                 R.layout.item_home_card, viewGroup, false));
     }
 
     @Override
-    public void onBindMyViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindMyViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The cast holds because onCreateMyViewHolder only ever creates ContentViewHolder.
-        setData((HomeCardAdapter.ContentViewHolder) viewHolder, i);
+        setData((HomeCardAdapter.ContentViewHolder) viewHolder, position);
     }
 
     private void setData(HomeCardAdapter.ContentViewHolder vh, final int position) {

@@ -128,9 +128,9 @@ public class ImageShow implements GridViewAddImgAdapter.IDeleteListener {
     }
 
     public interface IClickItem {
-        void clickItem(int i);
+        void clickItem(int tag);
 
-        void deleteImg(int tag, int i);
+        void deleteImg(int tag, int position);
     }
 
 }

@@ -39,8 +39,8 @@ public class ViewPagerAdapter extends PagerAdapter {
      * This works because instantiateItem returns the page view itself as the key object.
      */
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
 

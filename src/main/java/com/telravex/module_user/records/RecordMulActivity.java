@@ -74,15 +74,15 @@ public class RecordMulActivity extends BaseActivity implements HomeCardAdapter.I
         // recordType always equals the position. Position 1 (checkup) opens TiJianListActivity and
         // the rest open RecordSingleActivity. Positions outside 0 to 3 do nothing.
         Intent intent = new Intent(mContext, RecordSingleActivity.class);
-        Intent intent1 = new Intent(mContext, TiJianListActivity.class);
+        Intent tiJianIntent = new Intent(mContext, TiJianListActivity.class);
         switch (position) {
             case 0:
                 intent.putExtra("recordType",MainConstant.RECORD_TYPE_HUAYAN);
                 startActivity(intent);
                 break;
             case 1:
-                intent1.putExtra("recordType",MainConstant.RECORD_TYPE_TIJIAN);
-                startActivity(intent1);
+                tiJianIntent.putExtra("recordType",MainConstant.RECORD_TYPE_TIJIAN);
+                startActivity(tiJianIntent);
                 break;
             case 2:
                 intent.putExtra("recordType",MainConstant.RECORD_TYPE_BINGLI);

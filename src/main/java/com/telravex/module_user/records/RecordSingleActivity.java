@@ -180,8 +180,8 @@ public class RecordSingleActivity extends BaseActivity implements IRecordsView, 
 
     @Override
     public void getRecordDetailsSuccess(ReportAnalysisBean result) {
-        String strings = result.getResult().getPhotoNames();
-        String[] split = TextUtils.isEmpty(strings) ? new String[0] : strings.split(";");
+        String photoNames = result.getResult().getPhotoNames();
+        String[] split = TextUtils.isEmpty(photoNames) ? new String[0] : photoNames.split(";");
         ArrayList<String> img_urls = new ArrayList<>();
         for (String s : split) {
             img_urls.add(URLConstant.URL_BASE + s);
@@ -201,8 +201,8 @@ public class RecordSingleActivity extends BaseActivity implements IRecordsView, 
 
     @Override
     public void getBingLiDataSuccess(BingLiBean result) {
-        String strings = result.getResult().getPhotoNames();
-        String[] split = TextUtils.isEmpty(strings) ? new String[0] : strings.split(";");
+        String photoNames = result.getResult().getPhotoNames();
+        String[] split = TextUtils.isEmpty(photoNames) ? new String[0] : photoNames.split(";");
         ArrayList<String> img_urls = new ArrayList<>();
         for (String s : split) {
             img_urls.add(URLConstant.URL_BASE + s);
@@ -221,8 +221,8 @@ public class RecordSingleActivity extends BaseActivity implements IRecordsView, 
 
     @Override
     public void getYingXiangDataSuccess(YinXiangBean result) {
-        String strings = result.getResult().getPhotoNames();
-        String[] split = TextUtils.isEmpty(strings) ? new String[0] : strings.split(";");
+        String photoNames = result.getResult().getPhotoNames();
+        String[] split = TextUtils.isEmpty(photoNames) ? new String[0] : photoNames.split(";");
         ArrayList<String> img_urls = new ArrayList<>();
         for (String s : split) {
             img_urls.add(URLConstant.URL_BASE + s);

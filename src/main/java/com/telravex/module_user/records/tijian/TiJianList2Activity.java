@@ -127,20 +127,20 @@ public class TiJianList2Activity extends BaseActivity implements View.OnClickLis
     @Override
     public void getTiJianRecordItemStateSuccess(TiJianRecordItemStateBean bean) {
         TiJianRecordItemStateBean.ResultBean result = bean.getResult();
-        // A section is shown only when its flag is exactly "1". isVisibleItem expects every flag
+        // A section is shown only when its flag is exactly "1". getItemVisibility expects every flag
         // to be non-null.
-        basicLayout.setVisibility(isVisibleItem(result.getEssential_information()));
-        normalLayout.setVisibility(isVisibleItem(result.getGeneral_inspection()));
-        checkItemLayout.setVisibility(isVisibleItem(result.getInspection_item()));
-        elecLayout.setVisibility(isVisibleItem(result.getRay()));
-        otherLayout.setVisibility(isVisibleItem(result.getOther_inspect()));
-        conclusionLayout.setVisibility(isVisibleItem(result.getConclusion()));
+        basicLayout.setVisibility(getItemVisibility(result.getEssential_information()));
+        normalLayout.setVisibility(getItemVisibility(result.getGeneral_inspection()));
+        checkItemLayout.setVisibility(getItemVisibility(result.getInspection_item()));
+        elecLayout.setVisibility(getItemVisibility(result.getRay()));
+        otherLayout.setVisibility(getItemVisibility(result.getOther_inspect()));
+        conclusionLayout.setVisibility(getItemVisibility(result.getConclusion()));
     }
 
     /**
      * Maps a flag to visibility: "1" gives VISIBLE, and "0" or "" gives GONE.
      */
-    private int isVisibleItem(String str) {
+    private int getItemVisibility(String str) {
         if (str.equals("1")) {
             return View.VISIBLE;
         } else {
