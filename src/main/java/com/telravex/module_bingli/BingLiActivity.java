@@ -85,16 +85,16 @@ public class BingLiActivity extends BaseActivity implements IBingLiView, View.On
     }
 
     private void initView(){
-        toolbarTitleTv = (TextView) findViewById(R.id.toolbar_title_tv);
-        nameEdt = (EditText) findViewById(R.id.name_edt);
-        ageEdt = (EditText) findViewById(R.id.age_edt);
-        dateEdt = (EditText) findViewById(R.id.date_edt);
-        hospitalIg = (ItemGroup) findViewById(R.id.hospital_ig);
-        numberIg = (ItemGroup) findViewById(R.id.number_ig);
-        partIg = (ItemGroup) findViewById(R.id.part_ig);
-        classIg = (ItemGroup) findViewById(R.id.class_ig);
-        checkResultEdt = (EditText) findViewById(R.id.check_result_edt);
-        picLayout = (WrapLinearLayout) findViewById(R.id.show_picture_layout);
+        toolbarTitleTv = findViewById(R.id.toolbar_title_tv);
+        nameEdt = findViewById(R.id.name_edt);
+        ageEdt = findViewById(R.id.age_edt);
+        dateEdt = findViewById(R.id.date_edt);
+        hospitalIg = findViewById(R.id.hospital_ig);
+        numberIg = findViewById(R.id.number_ig);
+        partIg = findViewById(R.id.part_ig);
+        classIg = findViewById(R.id.class_ig);
+        checkResultEdt = findViewById(R.id.check_result_edt);
+        picLayout = findViewById(R.id.show_picture_layout);
 
         findViewById(R.id.back_iv).setOnClickListener(this);
         findViewById(R.id.cancel_btn).setOnClickListener(this);

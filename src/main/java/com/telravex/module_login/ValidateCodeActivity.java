@@ -38,9 +38,9 @@ public class ValidateCodeActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
-        cancelTv = (TextView) findViewById(R.id.cancel_tv);
-        validateCodeBtn = (Button) findViewById(R.id.validate_code_btn);
-        verifyCodeView = (VerifyCodeView) findViewById(R.id.verify_code_view);
+        cancelTv = findViewById(R.id.cancel_tv);
+        validateCodeBtn = findViewById(R.id.validate_code_btn);
+        verifyCodeView = findViewById(R.id.verify_code_view);
         // Only a completed input does anything, and that is just a toast. invalidContent is
         // ignored.
         verifyCodeView.setInputCompleteListener(new VerifyCodeView.InputCompleteListener() {

@@ -58,12 +58,12 @@ public class WXBindPhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        cancelTv = (TextView) findViewById(R.id.cancel_tv);
-        titlePhoneLoginTv = (TextView) findViewById(R.id.title_phone_login);
-        wxNickNameTv = (TextView) findViewById(R.id.wx_name_tv);
-        hintTV = (TextView) findViewById(R.id.hint_tv);
-        phoneEdt = (ClearEditText) findViewById(R.id.phone_edt);
-        validateCodeBtn = (Button) findViewById(R.id.send_validate_code_btn);
+        cancelTv = findViewById(R.id.cancel_tv);
+        titlePhoneLoginTv = findViewById(R.id.title_phone_login);
+        wxNickNameTv = findViewById(R.id.wx_name_tv);
+        hintTV = findViewById(R.id.hint_tv);
+        phoneEdt = findViewById(R.id.phone_edt);
+        validateCodeBtn = findViewById(R.id.send_validate_code_btn);
         findViewById(R.id.back_iv).setOnClickListener(this);
         cancelTv.setOnClickListener(this);
         validateCodeBtn.setOnClickListener(this);

@@ -221,8 +221,7 @@ public class YinXiangActivity extends BaseActivity implements View.OnClickListen
             hosptialTime = subStr(hosptialTime);
             dateEdt.setText(hosptialTime);
         } else {
-            long startTime = System.currentTimeMillis();
-            String time = DateUtils.getStandardDate(startTime, "yyyy-MM-dd");
+            String time = DateUtils.getStandardDate(System.currentTimeMillis(), "yyyy-MM-dd");
             dateEdt.setText(time);
         }
 

@@ -27,8 +27,7 @@ public class YxTypeAdapter extends BaseRecyclerViewAdapter<String> {
 
     @Override
     public RecyclerView.ViewHolder onCreateMyViewHolder(ViewGroup parent, int viewType) {
-        ContentViewHolder viewHolder = new ContentViewHolder(inflater.inflate(R.layout.item_yx_type, parent, false));
-        return viewHolder;
+        return new ContentViewHolder(inflater.inflate(R.layout.item_yx_type, parent, false));
     }
 
     @Override

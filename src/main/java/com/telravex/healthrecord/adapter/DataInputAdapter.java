@@ -175,7 +175,7 @@ public class DataInputAdapter extends BaseRecyclerViewAdapter<DataInputBean> {
 
             // The add button lives in the footer view, so it is looked up by hand rather than
             // bound with ButterKnife.
-            addItemBtn = (Button) footerView.findViewById(R.id.add_item_btn);
+            addItemBtn = footerView.findViewById(R.id.add_item_btn);
         }
 
 

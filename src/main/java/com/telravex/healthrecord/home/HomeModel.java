@@ -28,8 +28,7 @@ public class HomeModel extends BaseModel{
         Map<String,String> map=new HashMap<>();
         map.put("openID",openID);
         String gsonStr = new Gson().toJson(map);
-        Observable<CreateReportBean> observable = HttpUtils.createReport(RequestBody.create(HttpUtils.MEDIA_TYPE_JSON, gsonStr));
-        return observable;
+        return HttpUtils.createReport(RequestBody.create(HttpUtils.MEDIA_TYPE_JSON, gsonStr));
     }
 
     public Observable<DeleteNewReportBean> deleteNewReport(String uuid, String openID)
@@ -38,7 +37,6 @@ public class HomeModel extends BaseModel{
         map.put("uuid",uuid);
         map.put("openID",openID);
         String gsonStr = new Gson().toJson(map);
-        Observable<DeleteNewReportBean> observable = HttpUtils.deleteNewReport(RequestBody.create(HttpUtils.MEDIA_TYPE_JSON, gsonStr));
-        return observable;
+        return HttpUtils.deleteNewReport(RequestBody.create(HttpUtils.MEDIA_TYPE_JSON, gsonStr));
     }
 }

@@ -187,8 +187,8 @@ public class AnalyzeReportActivity extends BaseActivity implements View.OnClickL
 
 
     private void initView() {
-        toolbarTitleTv = (TextView) findViewById(R.id.toolbar_title_tv);
-        recyclerView = (WrapRecyclerView) findViewById(R.id.recyclerView);
+        toolbarTitleTv = findViewById(R.id.toolbar_title_tv);
+        recyclerView = findViewById(R.id.recyclerView);
         findViewById(R.id.back_iv).setOnClickListener(this);
         findViewById(R.id.create_report_btn).setOnClickListener(this);
         analyzeSuccessDialog = new AnalyzeSuccessDialog(mContext) {

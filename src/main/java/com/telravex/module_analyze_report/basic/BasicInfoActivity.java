@@ -93,13 +93,13 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initView() {
-        toolbarTitleTv = (TextView) findViewById(R.id.toolbar_title_tv);
-        nameEdt = (EditText) findViewById(R.id.name_edt);
-        genderEdt = (EditText) findViewById(R.id.gender_edt);
-        ageEdt = (EditText) findViewById(R.id.age_edt);
-        dateEdt = (EditText) findViewById(R.id.date_edt);
-        hospitalEdt = (EditText) findViewById(R.id.hospital_edt);
-        picLayout = (WrapLinearLayout) findViewById(R.id.show_picture_layout);
+        toolbarTitleTv = findViewById(R.id.toolbar_title_tv);
+        nameEdt = findViewById(R.id.name_edt);
+        genderEdt = findViewById(R.id.gender_edt);
+        ageEdt = findViewById(R.id.age_edt);
+        dateEdt = findViewById(R.id.date_edt);
+        hospitalEdt = findViewById(R.id.hospital_edt);
+        picLayout = findViewById(R.id.show_picture_layout);
 
         findViewById(R.id.back_iv).setOnClickListener(this);
         findViewById(R.id.save_btn).setOnClickListener(this);

@@ -79,8 +79,7 @@ public class GridViewAddImgAdapter extends BaseAdapter {
         // The plus cell is the one at position mList.size(), right after the last image.
         if (position < mList.size()) {
             deleteImageView.setIsShowDeleteIcon(isShowDelIcon);
-            String s = mList.get(position);
-            GlideHelper.loadImage(mContext, s, imageView);
+            GlideHelper.loadImage(mContext, mList.get(position), imageView);
         } else { // 这个位置固定一个加号图标按钮
             // The delete button stays hidden on the plus cell, so the delete listener below only
             // fires for image positions.

@@ -52,8 +52,8 @@ public class RecordMulActivity extends BaseActivity implements HomeCardAdapter.I
         homeCardBeans.add(new HomeCardBean("体检报告", R.drawable.bg_record_card));
         homeCardBeans.add(new HomeCardBean("病理报告单", R.drawable.bg_record_card));
         homeCardBeans.add(new HomeCardBean("影像报告单", R.drawable.bg_record_card));
-        toolbarTitleTv = (TextView) findViewById(R.id.toolbar_title_tv);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        toolbarTitleTv = findViewById(R.id.toolbar_title_tv);
+        recyclerView = findViewById(R.id.recyclerView);
         findViewById(R.id.back_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

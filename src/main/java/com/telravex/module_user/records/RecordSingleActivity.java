@@ -87,9 +87,9 @@ public class RecordSingleActivity extends BaseActivity implements IRecordsView, 
     }
 
     private void initView() {
-        toolbarTitleTv = (TextView) findViewById(R.id.toolbar_title_tv);
-        recyclerView = (SwipeMenuRecyclerView) findViewById(R.id.recyclerView);
-        emptyView = (TextView) findViewById(R.id.empty_view);
+        toolbarTitleTv = findViewById(R.id.toolbar_title_tv);
+        recyclerView = findViewById(R.id.recyclerView);
+        emptyView = findViewById(R.id.empty_view);
         findViewById(R.id.back_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
