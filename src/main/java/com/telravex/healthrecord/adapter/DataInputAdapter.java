@@ -45,17 +45,17 @@ public class DataInputAdapter extends BaseRecyclerViewAdapter<DataInputBean> {
 
     private IOnAddItemListener addItemListener;
     private ISaveEditListener saveListener;
-    private IDeletedItemListener delectedItemListener;
+    private IDeletedItemListener deletedItemListener;
 
     private boolean isEditable = true;
 
     public DataInputAdapter(Context context, List<DataInputBean> beans,
                                 ISaveEditListener saveListener, IOnAddItemListener addItemListener,
-                                IDeletedItemListener delectedItemListener) {
+                                IDeletedItemListener deletedItemListener) {
         super(context, beans);
         this.saveListener = saveListener;
         this.addItemListener = addItemListener;
-        this.delectedItemListener = delectedItemListener;
+        this.deletedItemListener = deletedItemListener;
     }
 
 
@@ -219,7 +219,7 @@ public class DataInputAdapter extends BaseRecyclerViewAdapter<DataInputBean> {
                     int position = menuBridge.getPosition();
                     // Reports the section from the holder's latest bind and the row's adapter
                     // position. The removal itself is left to the listener.
-                    delectedItemListener.deleted(titlePosition, adapterPosition);
+                    deletedItemListener.deleted(titlePosition, adapterPosition);
 
                 }
             };

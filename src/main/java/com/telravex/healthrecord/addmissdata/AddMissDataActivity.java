@@ -81,7 +81,7 @@ public class AddMissDataActivity extends AppCompatActivity implements IAddMissDa
     private boolean isClickItem;
     private AddMissDataPresenter addMissDataPresenter;
     private ReportAnalysisBean reportAnalysisBean;
-    private List<AddMissDataBean>  addMissDataBeenList = new ArrayList<>();
+    private List<AddMissDataBean>  addMissDataBeanList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -290,7 +290,7 @@ public class AddMissDataActivity extends AppCompatActivity implements IAddMissDa
      * @param addMissData2Bean
      */
     @Override
-    public void getMissReultSuccess(AddMissData2Bean addMissData2Bean) {
+    public void getMissResultSuccess(AddMissData2Bean addMissData2Bean) {
         AddMissData2Bean.ResultBean resultBean = addMissData2Bean.getResult();
         // An empty result keeps whatever value the user typed.
         if (!TextUtils.isEmpty(resultBean.getResult())) {
@@ -311,7 +311,7 @@ public class AddMissDataActivity extends AppCompatActivity implements IAddMissDa
      * @param error
      */
     @Override
-    public void getMissReultFailure(String error) {
+    public void getMissResultFailure(String error) {
         ToastUtils.showToast(this, error);
     }
 
@@ -340,7 +340,7 @@ public class AddMissDataActivity extends AppCompatActivity implements IAddMissDa
         addMissDataBean.setIsoverproof("");
         addMissDataBean.setIsNumber("2");
 
-        addMissDataBeenList.add(addMissDataBean);
+        addMissDataBeanList.add(addMissDataBean);
 
         ToastUtils.showToast(this, "添加数据成功");
     }
@@ -350,7 +350,7 @@ public class AddMissDataActivity extends AppCompatActivity implements IAddMissDa
      * matches, the entry is dropped.
      */
     private void add(){
-            for (AddMissDataBean addMissDataBean : addMissDataBeenList) {
+            for (AddMissDataBean addMissDataBean : addMissDataBeanList) {
 
                 for (ReportAnalysisBean.ResultBean.PhysicalListBean physicalListBean : reportAnalysisBean.getResult().getPhysicalList()) {
 

@@ -46,16 +46,16 @@ public class AddMissDataPresenter extends BasePresenter<AddMissDataModel, IAddMi
                 Log.e(TAG, "onSuccess 查询结果 : " + new Gson().toJson(addMissData2Bean));
                 // Unlike getName, an unsuccessful response is reported to the view as a failure.
                 if (addMissData2Bean.isSuccess()){
-                    mView.getMissReultSuccess(addMissData2Bean);
+                    mView.getMissResultSuccess(addMissData2Bean);
                 }else {
-                    mView.getMissReultFailure("查询结果失败");
+                    mView.getMissResultFailure("查询结果失败");
                 }
             }
 
             @Override
             public void onFailure(String error) {
                 Log.i(TAG, "onFailure:  " + error);
-                mView.getMissReultFailure("查询结果失败， "+ error);
+                mView.getMissResultFailure("查询结果失败， "+ error);
             }
         });
     }

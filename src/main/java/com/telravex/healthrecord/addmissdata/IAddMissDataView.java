@@ -11,6 +11,6 @@ public interface IAddMissDataView  extends BaseView {
 
     void getNameSuccess(AddMissData1Bean addMissData1Bean);
     void getNameFailure(String error);
-    void getMissReultSuccess(AddMissData2Bean addMissData2Bean);
-    void getMissReultFailure(String error);
+    void getMissResultSuccess(AddMissData2Bean addMissData2Bean);
+    void getMissResultFailure(String error);
 }

@@ -348,11 +348,11 @@ public class DataInputActivity extends BaseActivity implements DataInputAdapter.
     }
 
     @Override
-    public void deleted(int groupPosition, int positon) {
+    public void deleted(int groupPosition, int position) {
         reportAnalysisBean.getResult().getPhysicalList().get(groupPosition)
-                .getDealDate().remove(positon);
+                .getDealDate().remove(position);
 
-        mList.get(groupPosition).getContentBeans().remove(positon);
+        mList.get(groupPosition).getContentBeans().remove(position);
         mAdapter.notifyDataSetChanged();
     }
 }

@@ -61,9 +61,9 @@ public class AnalyzeReportAdapter extends BaseRecyclerViewAdapter<AnalyzeReportI
         imageShow.setItemClick(clickItem);
         imageShow.setTag(bean.getTag());
 
-        // When the add tile is hidden, dissmissAddPic gets the bean's own picture count.
+        // When the add tile is hidden, dismissAddPic gets the bean's own picture count.
         if (!bean.isShowAddPic()){
-            imageShow.dissmissAddPic(bean.getPicCount());
+            imageShow.dismissAddPic(bean.getPicCount());
         }
         imageShow.setDelIconIsVisible(bean.isShowPicDelIcon());
 

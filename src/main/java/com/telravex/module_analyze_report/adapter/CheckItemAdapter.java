@@ -46,7 +46,7 @@ public class CheckItemAdapter extends BaseRecyclerViewAdapter<DataInputBean> {
     private int tag;
     private ISaveEditListener saveListener;
     private IOnAddItemListener addItemListener;
-    private IDeletedItemListener delectedItemListener;
+    private IDeletedItemListener deletedItemListener;
 
     public CheckItemAdapter(int tag, Context context, List<DataInputBean> list, ISaveEditListener saveEditListener,
                             IOnAddItemListener iOnAddItemListener,
@@ -54,7 +54,7 @@ public class CheckItemAdapter extends BaseRecyclerViewAdapter<DataInputBean> {
         super(context, list);
         saveListener = saveEditListener;
         addItemListener = iOnAddItemListener;
-        delectedItemListener = deletedItemListener;
+        this.deletedItemListener = deletedItemListener;
         this.tag = tag;
     }
 
@@ -223,7 +223,7 @@ public class CheckItemAdapter extends BaseRecyclerViewAdapter<DataInputBean> {
                     int menuPosition = menuBridge.getPosition();
                     // The right menu holds only the delete item, so any menu click is treated as a
                     // delete.
-                    delectedItemListener.deleted(titlePosition, adapterPosition);
+                    deletedItemListener.deleted(titlePosition, adapterPosition);
                 }
             };
             contentRv.setSwipeMenuItemClickListener(menuItemClickListener);

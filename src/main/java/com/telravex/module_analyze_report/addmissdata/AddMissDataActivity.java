@@ -50,7 +50,7 @@ public class AddMissDataActivity extends AppCompatActivity implements IAddMissDa
     private String recordType;
     private boolean isShowList;//是否显示listView
     private List<String> itemList = new ArrayList<>();
-    private List<AddMissDataBean> addMissDataBeenList = new ArrayList<>();
+    private List<AddMissDataBean> addMissDataBeanList = new ArrayList<>();
     private CustomPopupWindow checkNamePop;
     private MyBaseAdapter myBaseAdapter;
     private AddMissDataPresenter addMissDataPresenter;
@@ -243,7 +243,7 @@ public class AddMissDataActivity extends AppCompatActivity implements IAddMissDa
         addMissDataBean.setIsoverproof("");
         // Fixed values used for every hand-entered item.
         addMissDataBean.setIsNumber("2");
-        addMissDataBeenList.add(addMissDataBean);
+        addMissDataBeanList.add(addMissDataBean);
         ToastUtils.showToast(this, "添加数据成功");
     }
 
@@ -251,7 +251,7 @@ public class AddMissDataActivity extends AppCompatActivity implements IAddMissDa
     private void add() {
         // Each pending bean is appended to every group whose physicalTyep equals the sheet name.
         // If no group matches, the bean is dropped, because the list is cleared below anyway.
-        for (AddMissDataBean addMissDataBean :addMissDataBeenList){
+        for (AddMissDataBean addMissDataBean :addMissDataBeanList){
             for (ReportAnalysisBean.ResultBean.PhysicalListBean physicalListBean:reportAnalysisBean.getResult().getPhysicalList()){
                 if (physicalListBean.getPhysicalTyep().equals(name)){
                     List<ReportAnalysisBean.ResultBean.PhysicalListBean.DealDateBean> beanList=physicalListBean.getDealDate();
@@ -271,7 +271,7 @@ public class AddMissDataActivity extends AppCompatActivity implements IAddMissDa
 
         }
         //已添加到主集合的数据不再重复添加
-        addMissDataBeenList.clear();
+        addMissDataBeanList.clear();
         // Sticky, so a subscriber that registers after this screen closes still gets the updated
         // report. It is posted even when nothing matched.
         EventBus.getDefault().postSticky(reportAnalysisBean);
@@ -304,14 +304,14 @@ public class AddMissDataActivity extends AppCompatActivity implements IAddMissDa
     }
 
     @Override
-    public void getMissReultSuccess(AddMissData2Bean bean) {
+    public void getMissResultSuccess(AddMissData2Bean bean) {
         AddMissData2Bean.ResultBean result=bean.getResult();
         if (result!=null){
             isSelectItem=true;
         }else {
             isSelectItem=false;
         }
-            Log.e(TAG,"getMissReultSuccess : " +isSelectItem);
+            Log.e(TAG,"getMissResultSuccess : " +isSelectItem);
             if (result!=null) {
                 // Empty fields from the server do not overwrite the value, range or unit; the
                 // range and unit fields keep their earlier values.
@@ -335,7 +335,7 @@ public class AddMissDataActivity extends AppCompatActivity implements IAddMissDa
      * Shows the last known range and unit, and blocks saving until a later lookup succeeds.
      */
     @Override
-    public void getMissReultFailure(String error) {
+    public void getMissResultFailure(String error) {
         ToastUtils.showToast(this,error);
         rangeTv.setText(range);
         unitTv.setText(unit);

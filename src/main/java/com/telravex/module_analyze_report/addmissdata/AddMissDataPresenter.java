@@ -65,16 +65,16 @@ public class AddMissDataPresenter extends BasePresenter<AddMissDataModel,IAddMis
                 Log.e(TAG, "onSuccess 查询结果 : " + new Gson().toJson(bean));
                 // As in getName, a reply whose flag is false is reported to the view as a failure.
                 if (bean.isSuccess()){
-                    mView.getMissReultSuccess(bean);
+                    mView.getMissResultSuccess(bean);
                 }else{
-                    mView.getMissReultFailure("查询结果失败");
+                    mView.getMissResultFailure("查询结果失败");
                 }
             }
 
             @Override
             public void onFailure(String message) {
                 Log.i(TAG, "onFailure:  " + message);
-                mView.getMissReultFailure("查询结果失败， " + message);
+                mView.getMissResultFailure("查询结果失败， " + message);
             }
         });
     }

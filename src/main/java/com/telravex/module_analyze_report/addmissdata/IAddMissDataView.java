@@ -17,8 +17,8 @@ public interface IAddMissDataView extends BaseView {
      */
     void getNameFailure(String message);
 
-    void getMissReultSuccess(AddMissData2Bean bean);
+    void getMissResultSuccess(AddMissData2Bean bean);
 
-    void getMissReultFailure(String message);
+    void getMissResultFailure(String message);
 
 }

@@ -141,32 +141,32 @@ public class AnalyzeReportActivity extends BaseActivity implements View.OnClickL
         switch (tag) {
             case BASIC:
                 photoType = "essential_information";
-                setItemNotEditStae(basicItemBean);
+                setItemNotEditState(basicItemBean);
                 basicItemBean.setPicCount(basicPics.size());
                 break;
             case NORMAL_CHECK:
                 photoType = "general_inspection";
-                setItemNotEditStae(normalCheckItemBean);
+                setItemNotEditState(normalCheckItemBean);
                 normalCheckItemBean.setPicCount(normalCheckPics.size());
                 break;
             case CHECK_ITEM:
                 photoType = "inspection_item";
-                setItemNotEditStae(checkItemBean);
+                setItemNotEditState(checkItemBean);
                 checkItemBean.setPicCount(checkItemPics.size());
                 break;
             case ELEC:
                 photoType = "ray";
-                setItemNotEditStae(elecItemBean);
+                setItemNotEditState(elecItemBean);
                 elecItemBean.setPicCount(elecPics.size());
                 break;
             case OTHER:
                 photoType = "other_inspect";
-                setItemNotEditStae(otherItemBean);
+                setItemNotEditState(otherItemBean);
                 otherItemBean.setPicCount(otherPics.size());
                 break;
             case CONCLUSION:
                 photoType = "conclusion";
-                setItemNotEditStae(conclusionItemBean);
+                setItemNotEditState(conclusionItemBean);
                 conclusionItemBean.setPicCount(conclusionPics.size());
                 break;
         }
@@ -177,7 +177,7 @@ public class AnalyzeReportActivity extends BaseActivity implements View.OnClickL
      * Analysed state: details and delete are shown, while adding pictures, removing pictures and
      * recognising are hidden.
      */
-    private void setItemNotEditStae(AnalyzeReportItemBean itemBean) {
+    private void setItemNotEditState(AnalyzeReportItemBean itemBean) {
         itemBean.setShowRecognise(false);
         itemBean.setShowDetails(true);
         itemBean.setShowAddPic(false);
@@ -493,22 +493,22 @@ public class AnalyzeReportActivity extends BaseActivity implements View.OnClickL
         // The section is chosen by photoType as it was set in recognise, and is switched to the
         // analysed state.
         if (photoType == "essential_information") {
-            setItemNotEditStae(basicItemBean);
+            setItemNotEditState(basicItemBean);
             basicItemBean.setPicCount(basicPics.size());
         } else if (photoType == "general_inspection") {
-            setItemNotEditStae(normalCheckItemBean);
+            setItemNotEditState(normalCheckItemBean);
             normalCheckItemBean.setPicCount(normalCheckPics.size());
         } else if (photoType == "inspection_item") {
-            setItemNotEditStae(checkItemBean);
+            setItemNotEditState(checkItemBean);
             checkItemBean.setPicCount(checkItemPics.size());
         } else if (photoType == "ray") {
-            setItemNotEditStae(elecItemBean);
+            setItemNotEditState(elecItemBean);
             elecItemBean.setPicCount(elecPics.size());
         } else if (photoType == "other_inspect") {
-            setItemNotEditStae(otherItemBean);
+            setItemNotEditState(otherItemBean);
             otherItemBean.setPicCount(otherPics.size());
         } else if (photoType == "conclusion") {
-            setItemNotEditStae(conclusionItemBean);
+            setItemNotEditState(conclusionItemBean);
             conclusionItemBean.setPicCount(conclusionPics.size());
         }
         adapter.notifyDataSetChanged();

@@ -129,11 +129,11 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
         }
         // 获取屏幕的宽度
         int wmWidth = getWindowManager().getDefaultDisplay().getWidth();
-        int marges = DensityHelper.dp2px(mContext, 20) * 2;
-        int wrapMarges = DensityHelper.dp2px(mContext, 14);
+        int margins = DensityHelper.dp2px(mContext, 20) * 2;
+        int wrapMargins = DensityHelper.dp2px(mContext, 14);
         // Tile width is a third of the screen width, minus two 20dp margins, plus 14dp. Example:
         // at 1080 px wide and density 3, 360 − 120 + 42 = 282 px.
-        int width = wmWidth / 3 - marges + wrapMarges;
+        int width = wmWidth / 3 - margins + wrapMargins;
 
         for (int i = 0; i < picList.size(); i++) {
             // 创建 imageview 加到 wrapLinearView 中

@@ -32,7 +32,7 @@ public class SearchActivity extends BaseActivity implements IBasicView, View.OnC
     private List<String> hospitalList = new ArrayList<>();
     private HospitalAdapter hospitalAdapter;
     private String content;
-    private String queyResult;
+    private String queryResult;
     private TextView toolbarTitleTv;
 
     @Override
@@ -62,9 +62,9 @@ public class SearchActivity extends BaseActivity implements IBasicView, View.OnC
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // position indexes hospitalList directly, which holds the same rows the adapter
                 // shows.
-                queyResult = hospitalList.get(position);
+                queryResult = hospitalList.get(position);
                 Intent intent = new Intent();
-                intent.putExtra("search_result", queyResult);
+                intent.putExtra("search_result", queryResult);
                 setResult(RESULT_OK, intent);
                 finish();
             }

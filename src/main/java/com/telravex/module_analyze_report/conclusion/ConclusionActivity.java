@@ -118,12 +118,12 @@ public class ConclusionActivity extends BaseActivity implements View.OnClickList
         int width = getWindowManager().getDefaultDisplay().getWidth();
         int margin = DensityHelper.dp2px(mContext, 20);         // 左右20dp
         int padding = DensityHelper.dp2px(mContext, 14);       // image左右间隔7dp
-        int imagewidth = width / 3 - margin * 2 + padding;
+        int imageWidth = width / 3 - margin * 2 + padding;
         for (int i = 0; i < picList.size(); i++) {
             ImageView imageView = new ImageView(mContext);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(imagewidth, DensityHelper.dp2px(mContext, 67));
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(imageWidth, DensityHelper.dp2px(mContext, 67));
             imageView.setLayoutParams(layoutParams);
             // This later FIT_XY call is the scale type in effect.
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);

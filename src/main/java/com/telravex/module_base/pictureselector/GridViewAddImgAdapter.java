@@ -38,7 +38,7 @@ public class GridViewAddImgAdapter extends BaseAdapter {
      * Passing the current image count as maxCount hides the plus cell, because getCount then
      * returns only the image count.
      */
-    public void dissmissAddPic(int maxCount) {
+    public void dismissAddPic(int maxCount) {
         this.maxCount = maxCount;
         notifyDataSetChanged();
     }

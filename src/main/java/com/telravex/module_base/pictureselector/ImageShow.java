@@ -54,9 +54,9 @@ public class ImageShow implements GridViewAddImgAdapter.IDeleteListener {
         this.tag = tag;
     }
 
-    public void dissmissAddPic(int maxCount) {
+    public void dismissAddPic(int maxCount) {
         this.maxCount = maxCount;
-        mGridViewAddImgAdapter.dissmissAddPic(maxCount);
+        mGridViewAddImgAdapter.dismissAddPic(maxCount);
     }
 
     /**

@@ -61,8 +61,8 @@ public class PlusImgAdapter extends PagerAdapter {
      * With a null root, the layout_ attributes on the layout's root are not applied; the container
      * adds the view with its own default params.
      */
-    private View getItemView(int redId) {
+    private View getItemView(int resId) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        return layoutInflater.inflate(redId, null, false);
+        return layoutInflater.inflate(resId, null, false);
     }
 }

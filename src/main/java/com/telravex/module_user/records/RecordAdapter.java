@@ -52,7 +52,7 @@ public class RecordAdapter extends BaseRecyclerViewAdapter<RecordBean> {
             @Override
             public void onClick(View v) {
                 // The listener from the constructor must be non-null, or a tap throws here.
-                onItemClickListener.onclickItem(recordBean.getReportId());
+                onItemClickListener.onClickItem(recordBean.getReportId());
             }
         });
     }
@@ -61,7 +61,7 @@ public class RecordAdapter extends BaseRecyclerViewAdapter<RecordBean> {
      * Package-private, so only classes in this package can implement it.
      */
     interface IOnItemClickListener{
-        void onclickItem(String reportId);
+        void onClickItem(String reportId);
     }
 
 

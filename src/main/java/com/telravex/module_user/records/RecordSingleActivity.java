@@ -251,7 +251,7 @@ public class RecordSingleActivity extends BaseActivity implements IRecordsView, 
     }
 
     @Override
-    public void onclickItem(String reportId) {
+    public void onClickItem(String reportId) {
         //查看detail
         if (recordType == MainConstant.RECORD_TYPE_HUAYAN) {
             recordsPresenter.getReportDetails("getLaboratoryReportData", reportId);

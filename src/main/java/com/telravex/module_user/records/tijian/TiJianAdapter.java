@@ -51,7 +51,7 @@ public class TiJianAdapter extends BaseRecyclerViewAdapter<TiJiItemBean> {
             public void onClick(View v) {
                 // Clicks call the listener without a check, so the constructor must be given a
                 // non-null listener.
-                onItemClickListener.onclickItem(recordBean.getUuid());
+                onItemClickListener.onClickItem(recordBean.getUuid());
             }
         });
 
@@ -81,7 +81,7 @@ public class TiJianAdapter extends BaseRecyclerViewAdapter<TiJiItemBean> {
      * Receives the uuid of the tapped record.
      */
     interface IOnItemClickListener {
-        void onclickItem(String id);
+        void onClickItem(String id);
     }
 
 }

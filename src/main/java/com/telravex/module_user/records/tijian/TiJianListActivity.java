@@ -199,7 +199,7 @@ public class TiJianListActivity extends BaseActivity implements ITiJianView, TiJ
     }
 
     @Override
-    public void onclickItem(String id) {
+    public void onClickItem(String id) {
         // "uuid" is the extra key that TiJianList2Activity reads.
         Intent intent = new Intent(this, TiJianList2Activity.class);
         intent.putExtra("uuid", id);
