@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 9: the pathology report as the recognition route delivers it; saving stores it for the user.
+ * The pathology report as the recognition route delivers it; saving stores it for the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BingLiActivityTest {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: the WeChat button signs in with the profile the sign-in answers, saves it and opens the main screen.
+ * The WeChat button signs in with the profile the sign-in answers, saves it and opens the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {

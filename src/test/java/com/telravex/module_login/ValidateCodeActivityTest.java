@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3: filling every code cell confirms the code; the button stays usable.
+ * Filling every code cell confirms the code; the button stays usable.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ValidateCodeActivityTest {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: only an 11-digit number enables sending the code, which opens the code screen with the login type.
+ * Only an 11-digit number enables sending the code, which opens the code screen with the login type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WXBindPhoneActivityTest {

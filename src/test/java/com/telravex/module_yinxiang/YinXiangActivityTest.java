@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10: the imaging report as the recognition route delivers it; the type comes from the server's list.
+ * The imaging report as the recognition route delivers it; the type comes from the server's list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YinXiangActivityTest {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: adding a missing item from the lab sheet entry; the item is looked up on the server and comes back.
+ * Adding a missing item from the lab sheet entry; the item is looked up on the server and comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddMissDataActivityTest {

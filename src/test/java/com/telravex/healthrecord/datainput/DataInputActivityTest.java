@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: the lab sheet entry as the recognition route delivers it; saving stores the record for the user.
+ * The lab sheet entry as the recognition route delivers it; saving stores the record for the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataInputActivityTest {

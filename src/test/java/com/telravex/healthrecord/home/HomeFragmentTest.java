@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: the home cards; the exam report card opens a new report, or offers to continue or delete the unfinished one.
+ * The home cards; the exam report card opens a new report, or offers to continue or delete the unfinished one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: the picked pictures are uploaded, recognised and handed to the entry screen of their type.
+ * The picked pictures are uploaded, recognised and handed to the entry screen of their type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecogniseActivityTest {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: the upload screen as the home cards start it; the picked pictures go on to recognition.
+ * The upload screen as the home cards start it; the picked pictures go on to recognition.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadPicActivityTest {

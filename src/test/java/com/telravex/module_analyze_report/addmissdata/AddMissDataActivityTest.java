@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 15: adding a missing item to an exam section; the check items screen gets it through EventBus.
+ * Adding a missing item to an exam section; the check items screen gets it through EventBus.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddMissDataActivityTest {

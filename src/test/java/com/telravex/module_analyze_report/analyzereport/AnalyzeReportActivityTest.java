@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11: the exam report's six sections, as HomeFragment opens an unfinished report.
+ * The exam report's six sections, as HomeFragment opens an unfinished report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyzeReportActivityTest {

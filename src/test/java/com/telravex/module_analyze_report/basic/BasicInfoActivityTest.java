@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12: the basic information of an exam report, opened by its route after the cover was recognised.
+ * The basic information of an exam report, opened by its route after the cover was recognised.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BasicInfoActivityTest {

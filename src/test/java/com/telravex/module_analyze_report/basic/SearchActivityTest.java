@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13: the hospital search BasicInfoActivity starts for a result.
+ * The hospital search BasicInfoActivity starts for a result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16: the overall conclusion and suggestions of an exam report, opened by its route.
+ * The overall conclusion and suggestions of an exam report, opened by its route.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConclusionActivityTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14: the check items of one recognised section, opened by the route AnalyzeReportActivity uses.
+ * The check items of one recognised section, opened by the route AnalyzeReportActivity uses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckItemActivityTest {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 22: the multi-picture picker answers under its request code, at most the given count, as compressed copies.
+ * The multi-picture picker answers under its request code, at most the given count, as compressed copies.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 21: the viewer counts the pictures from the tapped one on, follows paging and closes on a tap.
+ * The viewer counts the pictures from the tapped one on, follows paging and closes on a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewImageActivityTest {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17: 历史记录 on the main screen opens the records menu, whose cards open the list of their record type.
+ * 历史记录 on the main screen opens the records menu, whose cards open the list of their record type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordMulActivityTest {

@@ -33,7 +33,7 @@ import static com.telravex.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 /**
- * Job 18: the saved records of one type, listed from the server, opened on their screen and deleted.
+ * The saved records of one type, listed from the server, opened on their screen and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordSingleActivityTest {

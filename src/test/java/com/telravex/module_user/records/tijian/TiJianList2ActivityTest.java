@@ -19,7 +19,7 @@ import static com.telravex.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 20: the sections menu of one finished report, as TiJianListActivity opens it.
+ * The sections menu of one finished report, as TiJianListActivity opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TiJianList2ActivityTest {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 19: the history of finished exam reports, opened by its route.
+ * The history of finished exam reports, opened by its route.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TiJianListActivityTest {
